@@ -1,0 +1,116 @@
+package app.ui.listeners;
+
+import app.callback.MultiTask;
+import click.ItemActionListener;
+import click.ItemListener;
+import app.callback2.Callback;
+import db.FolderDaoHelper;
+import refresh.ItemClickListener;
+import task.BatchDeleteRunnable;
+import util.ListUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lanrovex.ads.utils.ads.OnBannerListener;
+import com.lorreria.jzyjtcq.bean.dao.FolderData;
+import com.lorreria.jzyjtcq.bean.event.FolderEvent;
+import com.lorreria.jzyjtcq.ui.activity.folder.FolderActivity;
+import com.lorreria.jzyjtcq.ui.dialog.MoreFolderDialogFrm;
+import com.lorreria.jzyjtcq.ui.fragment.FolderFragment;
+
+import java.util.List;
+
+public final class FolderListener implements ItemListener, ItemActionListener, Callback, OnBannerListener, ItemClickListener {
+    public final FolderFragment fragment;
+
+    public FolderListener(FolderFragment fragment){
+        this.fragment=fragment;
+    }
+    /**
+     * Only folders marked selected in the adapter's current list are deleted. With none selected
+     * no transaction runs, but the toast and FolderEvent are still posted.
+     */
+    @Override
+    public void onConfirm() {
+        List<FolderData> showList=fragment.adapter.c;
+        List<FolderData> selectedList = ListUtils.getSelectedFolders(showList);
+        FolderDaoHelper helper = FolderDaoHelper.getInstance();
+        // Remove the selected folders in a single transaction
+        if (!selectedList.isEmpty()) {
+            FolderDaoHelper.getDao().getSession().runInTx(new BatchDeleteRunnable(4, helper, false, selectedList));
+        }
+        ToastUtils toast = ToastUtils.a();
+        toast.b();
+        ToastUtils.c(fragment.getString(2131820623), toast);
+        p1.d.b().e(new FolderEvent());
+    }
+    @Override
+    public void onItemChildClick(View view, int position) {
+        if (view.getId() == 2131296742) {
+            FolderData data = fragment.adapter.c.get(position);
+            MoreFolderDialogFrm frm = MoreFolderDialogFrm.newInstance(data);
+            frm.listener = new MultiTask(14, fragment, false, data);
+            frm.show(fragment.getChildFragmentManager(), "MoreFolderDialogFrm");
+        }
+    }
+    @Override
+    public void onItemClick(int position) {
+        FolderData data = fragment.adapter.c.get(position);
+        // Edit mode decides whether a tap toggles selection or opens the folder.
+        if (data.getEditBl()) {
+            // In edit mode a click toggles the selection
+            data.setSelected(!data.getSelected());
+            List<FolderData> list = fragment.adapter.c;
+            list.set(position, data);
+            fragment.adapter.n(list);
+            ImageView selectAllIcon = fragment.selectAllIcon;
+            TextView selectAllText = fragment.selectAllText;
+            int size = list.size();
+            boolean allSelected = false;
+            int selectedCount = 0;
+            for (int i = 0; i < size; i++) {
+                if (list.get(i).getSelected()) {
+                    selectedCount++;
+                }
+            }
+            // "Select all" lights only when every row in the list is selected. One unselected row
+            // clears it.
+            if (selectedCount == size) {
+                allSelected = true;
+            }
+            selectAllIcon.setSelected(allSelected);
+            selectAllText.setSelected(allSelected);
+            // The flag is kept on the fragment as well as shown on the delete controls, so both
+            // follow the list.
+            boolean hasSelected = !ListUtils.getSelectedFolders(list).isEmpty();
+            fragment.hasSelected = hasSelected;
+            ImageView deleteIcon = fragment.deleteIcon;
+            TextView deleteText = fragment.deleteText;
+            deleteIcon.setSelected(hasSelected);
+            deleteText.setSelected(hasSelected);
+        } else {
+            Context context = fragment.requireActivity();
+            String folderName = data.getFolderName();
+            Intent intent = new Intent(context, FolderActivity.class);
+            // FolderActivity receives the folder by name under the "folderName" extra, not by id.
+            intent.putExtra("folderName", folderName);
+            context.startActivity(intent);
+        }
+    }
+    @Override
+    public void onBannerAd(TTNativeExpressAd p0) {
+        // Keeps the latest banner ad on the fragment, replacing any earlier one.
+        fragment.adView=p0;
+    }
+    @Override
+    public void onRefresh() {
+        fragment.refreshLayout.h();
+        fragment.initData();
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanrovex.ads.utils.ads;
+
+/**
+ * Key names passed to the k_2 lookups in BannerLoadUtils and OaidHelperUtils.
+ */
+public interface AdConstants {
+
+
+    /**
+     * oaid
+     **/
+    String appOaid = "appOaid";
+    String androidId = "androidId";
+    String umengId = "umengId";
+
+    String appStartBl = "appStartBl";
+    String appHotStart = "appHotStart";
+
+    String pangleAdConfig = "pangleAdConfig";
+}

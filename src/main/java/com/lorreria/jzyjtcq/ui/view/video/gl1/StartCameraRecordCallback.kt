@@ -1,0 +1,30 @@
+package com.lorreria.jzyjtcq.ui.view.video.gl1
+
+import androidx.camera.core.VideoCapture
+import androidx.camera.core.impl.c_2
+
+import com.blankj.utilcode.util.e
+
+import p0.RecordState
+
+class StartCameraRecordCallback(private val state: RecordState) :
+    VideoCapture.OnVideoSavedCallback {
+    override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {
+        // Log with priority 5 (warn) under the global tag
+        e.d(e.c.a(), 5, arrayOf<Any>("视频保存成功,outputFileResults:${outputFileResults.savedUri}"))
+        val prompterState = state.prompterState
+        // Without prompter state the save is only logged.
+        if (prompterState != null) {
+            val activity = prompterState.activity
+            if (prompterState.notifyOnSaved) {
+                // Posted to the activity's handler, so it runs on that handler's looper thread
+                // after this callback returns.
+                activity.handler.post(c_2(activity, 14))
+            }
+        }
+    }
+
+    override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
+        e.a(message)
+    }
+}
