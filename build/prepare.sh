@@ -27,6 +27,8 @@ for aar in $T/aar/*.aar; do
     res_args+=(-S "$d/res")
   fi
 done
+# SmartRefreshLayout's classes name support-library classes: point them at AndroidX (jetifier)
+python3 build/jetify.py $T/classes/com/scwang
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^com.lorreria.jzyjtcq$' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \

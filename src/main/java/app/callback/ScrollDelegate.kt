@@ -1,6 +1,5 @@
 package app.callback
 
-import app.source.ItemSource
 import app.callback2.Refreshable
 import android.text.TextUtils
 import android.view.View
@@ -23,63 +22,33 @@ import com.lorreria.jzyjtcq.ui.activity.cue.VideoPrompterActivityTest
 import com.lorreria.jzyjtcq.ui.activity.folder.NewScriptActivity
 import com.lorreria.jzyjtcq.ui.activity.set.AppUseTutorActivity
 import com.lorreria.jzyjtcq.ui.activity.set.FeedbackActivity
-import app.state.MultiItemState
-import app.state.SingleItemState
-import app.state.ViewState
-import app.item.Item
-import app.util.ColorUtils
-import app.pool.ConnectionPool
-import app.config.Config
-import app.schedule.Scheduler
-import app.thread.ThreadFactoryImpl
-import app.event.EventBus
-import app.db.ScriptDaoHelper
+import com.flyco.tablayout.listener.OnTabSelectListener
+import util.ColorUtils
+import org.greenrobot.eventbus.EventBus
+import db.ScriptDaoHelper
 import app.view.TextLayoutListener
-import java.lang.reflect.Constructor
-import java.lang.reflect.InvocationTargetException
 import java.math.BigDecimal
-import java.util.concurrent.SynchronousQueue
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 
 /**
  * Shared callback object; [kind] selects which of the wrapped [target]s is handled.
  */
-class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : DialogClickListener, Refreshable, ItemSource, OnLoadInterListener,
-    OnBannerListener, app.ads.ItemSource {
-    /**
-     * Kind 3 wraps the shared Scheduler; every other kind gets a fresh ConnectionPool built from
-     * Config.DEFAULT with minute-based timing.
-     */
-    constructor(kind: Int) : this(when (kind) {
-        3 -> Scheduler.INSTANCE
-        else -> ConnectionPool(Config.DEFAULT, TimeUnit.MINUTES)
-    }, kind)
-
-    /**
-     * No core threads, no thread cap, and a SynchronousQueue that holds no tasks. Each submitted
-     * task goes straight to an idle thread or a new one, and idle threads exit after 60 seconds.
-     * This constructor always uses kind 4.
-     */
-    constructor(factory: ThreadFactoryImpl?) : this(
-        ThreadPoolExecutor(
-            0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS,
-            SynchronousQueue(), factory
-        ), 4
-    )
-
-    fun onTabSelect(position: Int) {
+class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Refreshable, OnLoadInterListener,
+    OnBannerListener, OnTabSelectListener {
+    override fun onTabSelect(position: Int) {
         LogUtils.a("onTabSelect---position->$position")
         // A position with no map entry counts as false, so an ad is still requested for it.
         val isTabAdBl = CacheTabInterUtils.cacheTabMap[position] ?: false
         LogUtils.a("isTabAdBl--->$isTabAdBl")
         // Ads are only requested once the appStartBl preference has been set to true.
-        if (SPUtils.b("").a.getBoolean("appStartBl", false)) {
+        if (SPUtils.getInstance("").getBoolean("appStartBl", false)) {
             if (!isTabAdBl) {
                 val defaultTabIndex = AppMainActivity.defaultTabIndex
                 (target as AppMainActivity).loadInsertAd(position)
             }
         }
+    }
+
+    override fun onTabReselect(position: Int) {
     }
 
     override fun onRefresh() {
@@ -89,29 +58,7 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
             vScrollView.setType(-1)
             vScrollView.setScrolled(false)
             vScrollPlayButton.isSelected = false
-            isReady = true
-        }
-    }
-
-    override fun getItems() = target as List<Item>
-    override fun create(): ViewState {
-        val list = target as List<Item>
-        // Throws on an empty list. A trivial first item selects SingleItemState even when more
-        // items follow.
-        return if (list[0].isTrivial) SingleItemState(list, 1) else MultiItemState(list)
-    }
-
-    override fun isTrivial(): Boolean {
-        val items = target as List<Item>
-        // Only a list of exactly one trivial item counts as trivial.
-        return items.size == 1 && items[0].isTrivial
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            // A null target prints as "<null>" because string concatenation renders null as text.
-            1 -> "<" + target as String? + ">"
-            else -> super.toString()
+            ready = true
         }
     }
 
@@ -122,13 +69,13 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
             val title = titleInput!!.text!!.toString().trim()
             val content = contentInput!!.text.toString().trim()
             if (TextUtils.isEmpty(title)) {
-                val toast = ToastUtils.a()
-                toast.b()
-                ToastUtils.c(getString(R.string.title_name_not_empty), toast)
+                val toast = ToastUtils.make()
+                toast.setNotUseSystemToast()
+                toast.show(getString(R.string.title_name_not_empty))
             } else if (TextUtils.isEmpty(content)) {
-                val toast = ToastUtils.a()
-                toast.b()
-                ToastUtils.c(getString(R.string.content_name_not_empty), toast)
+                val toast = ToastUtils.make()
+                toast.setNotUseSystemToast()
+                toast.show(getString(R.string.content_name_not_empty))
             } else {
                 val event = ScriptWordEvent()
                 var wordData = wordData
@@ -146,19 +93,17 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
                     LogUtils.a("saveLon--->$saveLon")
                     // A result of -1 means the save failed.
                     if (saveLon != -1L) {
-                        val toast = ToastUtils.a()
-                        toast.b()
-                        ToastUtils.c(
-                            getString(R.string.save_word_success),
-                            toast
+                        val toast = ToastUtils.make()
+                        toast.setNotUseSystemToast()
+                        toast.show(
+                            getString(R.string.save_word_success)
                         )
                         event.wordData = wordData
                     } else {
-                        val toast = ToastUtils.a()
-                        toast.b()
-                        ToastUtils.c(
-                            getString(R.string.save_word_error),
-                            toast
+                        val toast = ToastUtils.make()
+                        toast.setNotUseSystemToast()
+                        toast.show(
+                            getString(R.string.save_word_error)
                         )
                         // Returns without posting the event or finishing, so the user stays on the
                         // edit screen.
@@ -174,22 +119,21 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
                     val saveLon = ScriptDaoHelper.saveWordInfo(wordData)
                     LogUtils.a("saveLon--->$saveLon")
                     if (saveLon != -1L) {
-                        val toast = ToastUtils.a()
-                        toast.b()
-                        ToastUtils.c(getString(R.string.add_word_success), toast)
+                        val toast = ToastUtils.make()
+                        toast.setNotUseSystemToast()
+                        toast.show(getString(R.string.add_word_success))
                         event.wordData = wordData
                     } else {
-                        val toast = ToastUtils.a()
-                        toast.b()
-                        ToastUtils.c(
-                            getString(R.string.save_word_error),
-                            toast
+                        val toast = ToastUtils.make()
+                        toast.setNotUseSystemToast()
+                        toast.show(
+                            getString(R.string.save_word_error)
                         )
                         return
                     }
                 }
                 // Reached only after a successful save, with event.wordData set by either branch.
-                EventBus.getInstance().post(event)
+                EventBus.getDefault().post(event)
                 finish()
             }
         }
@@ -229,7 +173,7 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
                     if (text > 20) {
                         // Above 20 the delay shrinks as text grows. It is rounded half-up to 2
                         // decimals (rounding mode 4) and never drops below 1.0.
-                        elapsed = Math.max(BigDecimal(20 - ColorUtils.speedOffset(text, 5.0)).setScale(2, 4).toDouble(), 1.0)
+                        elapsed = Math.max(BigDecimal(20 - ColorUtils.divide(text, 5.0)).setScale(2, 4).toDouble(), 1.0)
                     } else {
                         // For text up to 20 the delay is linear: text 20 gives 16, text 10 gives
                         // 36, text 1 gives 54.
@@ -237,7 +181,7 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
                     }
                     // Scrolling is stopped before the new speed is applied and always restarted
                     // after, so changing speed also resumes playback.
-                    if (scrollView.scrolling) {
+                    if (scrollView.scrolled) {
                         scrollView.setScrolled(false)
                     }
                     // The speed is applied as a whole number: 16.5 becomes 17.
@@ -250,11 +194,11 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
             8 -> {
                 (target as FloatWindowActivity).run {
                     if (text > 20) {
-                        elapsed = Math.max(BigDecimal(20 - ColorUtils.speedOffset(text, 5.0)).setScale(2, 4).toDouble(), 1.0)
+                        elapsed = Math.max(BigDecimal(20 - ColorUtils.divide(text, 5.0)).setScale(2, 4).toDouble(), 1.0)
                     } else {
                         elapsed = (16 + (20 - text) * 2).toDouble()
                     }
-                    if (scrollView.scrolling) {
+                    if (scrollView.scrolled) {
                         scrollView.setScrolled(false)
                     }
                     scrollView.setSpeed(Math.round(elapsed))
@@ -304,31 +248,6 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
                     playing = true
                 }
             }
-        }
-    }
-
-    override fun newInstance(): Any? {
-        return try {
-            // Expects a no-argument Constructor as target.
-            val declaredConstructor = target as Constructor<*>
-            declaredConstructor.newInstance()
-        } catch (e: InstantiationException) {
-            val declaredConstructor = target as Constructor<*>
-            throw RuntimeException(
-                "Failed to invoke " + declaredConstructor + " with no args", e
-            )
-        } catch (e: InvocationTargetException) {
-            val declaredConstructor = target as Constructor<*>
-            // The cause is the exception thrown inside the constructor, not the reflective
-            // wrapper.
-            throw RuntimeException(
-                "Failed to invoke " + declaredConstructor + " with no args",
-                e.targetException
-            )
-        } catch (e: IllegalAccessException) {
-            // Access failures are treated as impossible and surface as AssertionError rather than
-            // RuntimeException.
-            throw AssertionError(e)
         }
     }
 
@@ -403,7 +322,7 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
                 val activity = target as CueCardActivity
                 // The scrolling state is read before it is flipped, so the icons below reflect the
                 // state being left.
-                val originalValue = activity.scrollView.scrolling
+                val originalValue = activity.scrollView.scrolled
                 activity.scrollView.setType(0)
                 activity.scrollView.setScrolled(!originalValue)
                 if (originalValue) {
@@ -415,7 +334,7 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Dial
             }
             else -> {
                 val activity = target as FloatWindowActivity
-                val originalValue = activity.scrollView.scrolling
+                val originalValue = activity.scrollView.scrolled
                 activity.scrollView.setType(0)
                 activity.scrollView.setScrolled(!originalValue)
                 // The play image is selected exactly when scrolling has just been stopped.

@@ -4,9 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorreria.jzyjtcq.service.FloatingScrollViewService;
 
 /**
@@ -34,26 +35,26 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                 FloatingScrollViewService service = this.service;
                 int width = service.floatView.getWidth();
                 int height = service.floatView.getHeight();
-                int maxWidth = j_2.g();
-                int maxHeight = j_2.f() - j_2.b(10.0f);
+                int maxWidth = ScreenUtils.getScreenWidth();
+                int maxHeight = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(10.0f);
                 int newWidth = ((int) dx) + width;
                 // Upper bounds are applied before the minimums, so the minimum wins when the two
                 // conflict.
                 int clampedWidth = newWidth > maxWidth ? maxWidth : newWidth;
-                if (clampedWidth < j_2.b(200.0f)) {
-                    clampedWidth = j_2.b(200.0f);
+                if (clampedWidth < SizeUtils.dp2px(200.0f)) {
+                    clampedWidth = SizeUtils.dp2px(200.0f);
                 }
                 // Example: a height of 500 plus dy 40 gives 540, lowered to maxHeight if that is
                 // smaller.
                 int newHeight = ((int) dy) + height;
                 int clampedHeight = newHeight > maxHeight ? maxHeight : newHeight;
-                if (clampedHeight < j_2.b(300.0f)) {
-                    clampedHeight = j_2.b(300.0f);
+                if (clampedHeight < SizeUtils.dp2px(300.0f)) {
+                    clampedHeight = SizeUtils.dp2px(300.0f);
                 }
                 // Saved on every move event, not only when the gesture ends.
-                k_2.a().e("floatWidth", clampedWidth);
-                k_2.a().e("floatHeight", clampedHeight);
-                e.a("SuoFangOnTouchListener--movedX-->" + x + "--movedY-->" + y);
+                SPUtils.getInstance().put("floatWidth", clampedWidth);
+                SPUtils.getInstance().put("floatHeight", clampedHeight);
+                LogUtils.d("SuoFangOnTouchListener--movedX-->" + x + "--movedY-->" + y);
                 WindowManager.LayoutParams layoutParams = service.layoutParams;
                 layoutParams.width = clampedWidth;
                 layoutParams.height = clampedHeight;

@@ -3,10 +3,11 @@ package app.floating;
 import android.widget.SeekBar;
 
 import app.callback2.NoOpSeekBarListener;
-import app.event.EventDispatcher;
 
 import com.lorreria.jzyjtcq.bean.event.FloatSetEvent;
 import com.lorreria.jzyjtcq.service.SettingService;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * seekType 0 sets text size, 1 sets background alpha, and any other value sets speed.
@@ -26,23 +27,23 @@ public final class SeekBarSettingListener extends NoOpSeekBarListener {
         // an event.
         switch (this.seekType) {
             case 0:
-                this.settingService.textSizeValue.setText(String.valueOf(progress));
+                this.settingService.textFontSize.setText(String.valueOf(progress));
                 // Each event is new and has only the one changed value set on it.
                 FloatSetEvent floatSetEvent = new FloatSetEvent();
                 floatSetEvent.setTvSize(progress);
-                EventDispatcher.get().post(floatSetEvent);
+                EventBus.getDefault().post(floatSetEvent);
                 return;
             case 1:
-                this.settingService.alphaValue.setText(String.valueOf(progress));
+                this.settingService.textAlpha.setText(String.valueOf(progress));
                 FloatSetEvent floatSetEvent2 = new FloatSetEvent();
                 floatSetEvent2.setBgAlpha(progress);
-                EventDispatcher.get().post(floatSetEvent2);
+                EventBus.getDefault().post(floatSetEvent2);
                 return;
             default:
-                this.settingService.speedValue.setText(String.valueOf(progress));
+                this.settingService.textSpeed.setText(String.valueOf(progress));
                 FloatSetEvent floatSetEvent3 = new FloatSetEvent();
                 floatSetEvent3.setSpeed(progress);
-                EventDispatcher.get().post(floatSetEvent3);
+                EventBus.getDefault().post(floatSetEvent3);
                 return;
         }
     }

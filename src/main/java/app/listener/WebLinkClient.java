@@ -42,7 +42,7 @@ public final class WebLinkClient extends WebViewClient {
             if (!TextUtils.isEmpty(value)) {
                 ClipboardManager cloboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cloboard.setPrimaryClip(ClipData.newPlainText("text", value));
-                ToastUtils.d(mActivity.getString(R.string.copy_clipboard_hint));
+                ToastUtils.showShort(mActivity.getString(R.string.copy_clipboard_hint));
             }
         } else if (url.startsWith("tel://")) {
             String phone = url.substring(6);

@@ -10,7 +10,7 @@ import androidx.camera.video.VideoCapture;
 
 import com.lorreria.jzyjtcq.ui.activity.cue.VideoPrompterActivity;
 
-import concurrent.CameraProviderFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
 
@@ -20,10 +20,10 @@ import java.util.concurrent.ExecutionException;
  */
 public final class CameraBindTask implements Runnable {
     public final VideoPrompterActivity activity;
-    public final CameraProviderFuture future;
+    public final ListenableFuture<ProcessCameraProvider> future;
     public final int type;
 
-    public CameraBindTask(VideoPrompterActivity activity, CameraProviderFuture future, int type) {
+    public CameraBindTask(VideoPrompterActivity activity, ListenableFuture<ProcessCameraProvider> future, int type) {
         this.type = type;
         this.activity = activity;
         this.future = future;
@@ -32,7 +32,7 @@ public final class CameraBindTask implements Runnable {
     @Override
     public final void run() {
         VideoPrompterActivity activity = this.activity;
-        CameraProviderFuture future = this.future;
+        ListenableFuture<ProcessCameraProvider> future = this.future;
         switch (type) {
             case 0:
                 {
@@ -63,7 +63,7 @@ public final class CameraBindTask implements Runnable {
                         provider.bindToLifecycle(activity, cameraSelector, preview, activity.videoCapture);
                         return;
                     } catch (ExecutionException | InterruptedException exception) {
-                        com.blankj.utilcode.util.e.a("相机初始化失败", exception);
+                        com.blankj.utilcode.util.LogUtils.e("相机初始化失败", exception);
                         return;
                     }
                 }

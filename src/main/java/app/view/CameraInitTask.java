@@ -10,7 +10,7 @@ import androidx.camera.video.VideoCapture;
 
 import com.lorreria.jzyjtcq.ui.activity.cue.TestVideoActivity;
 
-import concurrent.CameraProviderFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
 
@@ -20,10 +20,10 @@ import java.util.concurrent.ExecutionException;
  */
 public final class CameraInitTask implements Runnable {
     public final TestVideoActivity activity;
-    public final CameraProviderFuture future;
+    public final ListenableFuture<ProcessCameraProvider> future;
     public final int type;
 
-    public CameraInitTask(TestVideoActivity activity, CameraProviderFuture future, int type) {
+    public CameraInitTask(TestVideoActivity activity, ListenableFuture<ProcessCameraProvider> future, int type) {
         this.type = type;
         this.activity = activity;
         this.future = future;
@@ -32,7 +32,7 @@ public final class CameraInitTask implements Runnable {
     @Override
     public final void run() {
         TestVideoActivity activity = this.activity;
-        CameraProviderFuture future = this.future;
+        ListenableFuture<ProcessCameraProvider> future = this.future;
         switch (type) {
             case 0:
                 {
@@ -64,7 +64,7 @@ public final class CameraInitTask implements Runnable {
                         provider.bindToLifecycle(activity, cameraSelector, preview, activity.videoCapture);
                         return;
                     } catch (ExecutionException | InterruptedException exception) {
-                        com.blankj.utilcode.util.e.a("相机初始化失败", exception);
+                        com.blankj.utilcode.util.LogUtils.e("相机初始化失败", exception);
                         return;
                     }
                 }

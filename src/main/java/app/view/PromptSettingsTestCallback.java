@@ -2,7 +2,8 @@ package app.view;
 
 import app.callback2.OnValueChangeListener;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorreria.jzyjtcq.ui.activity.cue.VideoPrompterActivityTest;
 
 public final class PromptSettingsTestCallback implements OnValueChangeListener {
@@ -22,18 +23,18 @@ public final class PromptSettingsTestCallback implements OnValueChangeListener {
      @Override
      public final void onAlphaChanged(int alpha) {
           VideoPrompterActivityTest activity = this.activity;
-          // The division comes before the multiplication, so any remainder of j_2.g() / 10 is
+          // The division comes before the multiplication, so any remainder of the screen width / 10 is
           // dropped before scaling.
-          activity.panelLayoutParams.width = j_2.g() / 10 * alpha;
-          activity.promptPanel.setLayoutParams(activity.panelLayoutParams);
+          activity.layoutParams.width = ScreenUtils.getScreenWidth() / 10 * alpha;
+          activity.promptPanel.setLayoutParams(activity.layoutParams);
      }
 
      @Override
      public final void onSpeedChanged(int speed) {
           VideoPrompterActivityTest activity = this.activity;
-          // The value is multiplied by 5 and passed to j_2.b, and the result becomes the panel's
+          // The value is multiplied by 5 and passed to SizeUtils.dp2px, and the result becomes the panel's
           // top margin.
-          activity.panelLayoutParams.topMargin = j_2.b(speed * 5);
-          activity.promptPanel.setLayoutParams(activity.panelLayoutParams);
+          activity.layoutParams.topMargin = SizeUtils.dp2px(speed * 5);
+          activity.promptPanel.setLayoutParams(activity.layoutParams);
      }
 }

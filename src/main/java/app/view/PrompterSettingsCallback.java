@@ -2,7 +2,8 @@ package app.view;
 
 import app.callback2.OnValueChangeListener;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorreria.jzyjtcq.ui.activity.cue.VideoPrompterActivity;
 
 public final class PrompterSettingsCallback implements OnValueChangeListener {
@@ -23,16 +24,16 @@ public final class PrompterSettingsCallback implements OnValueChangeListener {
     @Override
     public final void onAlphaChanged(int alpha) {
         VideoPrompterActivity activity = this.activity;
-        // The division comes first: if j_2.g() returns 1080, each step adds 108, so 5 gives 540.
-        activity.panelParams.width = j_2.g() / 10 * alpha;
+        // The division comes first: on a 1080 px wide screen, each step adds 108, so 5 gives 540.
+        activity.panelParams.width = ScreenUtils.getScreenWidth() / 10 * alpha;
         activity.promptPanel.setLayoutParams(activity.panelParams);
     }
 
     @Override
     public final void onSpeedChanged(int speed) {
         VideoPrompterActivity activity = this.activity;
-        // The value is multiplied by 5 before being passed to j_2.b.
-        activity.panelParams.topMargin = j_2.b(speed * 5);
+        // The value is multiplied by 5 before being passed to SizeUtils.dp2px.
+        activity.panelParams.topMargin = SizeUtils.dp2px(speed * 5);
         activity.promptPanel.setLayoutParams(activity.panelParams);
     }
 }

@@ -23,7 +23,7 @@ public final class SplashAdEventListener implements CSJSplashAd.SplashAdListener
     @Override
     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
         // Read on each close. When unset it is false and the start is treated as cold.
-        boolean hotStart = SPUtils.b("").a.getBoolean("appHotStart", false);
+        boolean hotStart = SPUtils.getInstance("").getBoolean("appHotStart", false);
         LogUtils.a("showSplashAd--appHotStart--->" + hotStart);
          if (hotStart) {
             activity.reportEcpm();

@@ -10,7 +10,7 @@ import com.lanrovex.ads.call.StringCallback;
 import com.lanrovex.ads.utils.UmengUtils;
 import com.lanrovex.ads.utils.ads.OaidHelperUtils;
 import com.lanrovex.ads.utils.ads.TTAdManagerHolder;
-import com.lanrovex.ads.utils.gson.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.lorreria.jzyjtcq.ui.activity.start.AppStartActivity;
 
@@ -37,10 +37,10 @@ public final class SplashConfigCallback  implements StringCallback {
              activity.goToMainActivity();
             return;
         }
-        SPUtils.a().f("pangleAdConfig", res);
-        PangleAdData confData = GsonUtils.jsonToBean(res, PangleAdData.class);
+        SPUtils.getInstance().put("pangleAdConfig", res);
+        PangleAdData confData = GsonUtils.fromJson(res, PangleAdData.class);
         LogUtils.a("confData--->" + confData);
-        SPUtils.a().f("umengId", confData.getUmengId());
+        SPUtils.getInstance().put("umengId", confData.getUmengId());
         // Umeng is set up before the ad switch is checked, so it runs even when ads are off.
         UMConfigure.preInit(activity, confData.getUmengId(), OaidHelperUtils.getChannelName(activity.getApplicationContext()));
         UmengUtils.init(activity, false, confData.getUmengId());

@@ -32,7 +32,7 @@ public final class SplashLoadListener implements TTAdNative.CSJSplashAdListener 
     public void onSplashLoadFail(CSJAdError err) {
         LogUtils.a("onSplashLoadFail--code->" + err.getCode() + "--msg-->" + err.getMsg());
         // A hot start (appHotStart true; false when unset) never retries a failed load.
-        if (SPUtils.b("").a.getBoolean("appHotStart", false)) {
+        if (SPUtils.getInstance("").getBoolean("appHotStart", false)) {
             activity.goToMainActivity();
         }else {
             // cold start: retry loading a few times before giving up

@@ -107,8 +107,8 @@ public final class BottomSheetDialog extends Dialog
 		// 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1), which pins the sheet to the bottom
 		// edge.
 		params.gravity = 81;
-		com.blankj.utilcode.util.j_2.g();
-		com.blankj.utilcode.util.j_2.f();
+		com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+		com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and the content's height.
 		params.width = -1;
 		params.height = -2;

@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 
 import app.callback2.NoOpSeekBarListener;
 import app.ui.delegate.SwitchableDelegate;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.k_2;
-import text.StringHelper;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import Strings.ActivityCallAction;
 import util.ColorUtils;
 
 public final class ColorSeekListener extends NoOpSeekBarListener
@@ -24,8 +24,8 @@ public final class ColorSeekListener extends NoOpSeekBarListener
 
 	/**
 	 * Each kind saves progress under its own key before the null check, so the value persists even
-	 * without a listener. 0 is lineColor and the footer, 1 is lineFontColor and the title text,
-	 * any other kind is lineBgColor and the header.
+	 * without a listener. 0 is lineColor and the indicator line, 1 is lineFontColor and the text,
+	 * any other kind is lineBgColor and the card background.
 	 */
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
@@ -34,38 +34,38 @@ public final class ColorSeekListener extends NoOpSeekBarListener
 		{
 			case 0:
 			{
-				k_2.a().e("lineColor", progress);
+				SPUtils.getInstance().put("lineColor", progress);
 				String hex = ColorUtils.toColorString(progress);
-				e.a(StringHelper.join("lineColor---->", hex));
+				LogUtils.d(ActivityCallAction.concat("lineColor---->", hex));
 				SwitchableDelegate callback = this.listener;
 				if(callback != null)
 				{
 					// Color.parseColor throws IllegalArgumentException on a string it cannot
 					// parse.
-					callback.setFooterBackground(Color.parseColor(hex));
+					callback.setColorViewColor(Color.parseColor(hex));
 				}
 				break;
 			}
 			case 1:
 			{
-				k_2.a().e("lineFontColor", progress);
+				SPUtils.getInstance().put("lineFontColor", progress);
 				String hex = ColorUtils.toColorString(progress);
-				e.a("textSeekBar--->" + ColorUtils.toColorString(progress));
+				LogUtils.d("textSeekBar--->" + ColorUtils.toColorString(progress));
 				SwitchableDelegate callback = this.listener;
 				if(callback != null)
 				{
-					callback.setTitleTextColor(Color.parseColor(hex));
+					callback.setTextViewColor(Color.parseColor(hex));
 				}
 				break;
 			}
 			default:
 			{
-				k_2.a().e("lineBgColor", progress);
+				SPUtils.getInstance().put("lineBgColor", progress);
 				String hex = ColorUtils.toColorString(progress);
 				SwitchableDelegate callback = this.listener;
 				if(callback != null)
 				{
-					callback.setHeaderBackground(Color.parseColor(hex));
+					callback.setBackgroundViewColor(Color.parseColor(hex));
 				}
 			}
 		}

@@ -2,13 +2,13 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-import holder.ActivityHolder;
+import listener.ScriptCallback;
 
 public final class DialogDismissListener implements DialogInterface.OnClickListener
 {
 	public final int kind;
 
-	public DialogDismissListener(ActivityHolder act, int kind)
+	public DialogDismissListener(ScriptCallback act, int kind)
 	{
 		this.kind = kind;
 	}

@@ -18,17 +18,16 @@ import androidx.appcompat.app.AlertDialog;
 import app.callback.ScrollDelegate;
 import app.callback2.OnValueChangeListener;
 import app.ui.delegate.SwitchableDelegate;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.lanrovex.ads.utils.UiUtils;
 import com.lanrovex.ads.utils.ads.BannerLoadUtils;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 import com.lorreria.jzyjtcq.ui.view.AutoScrollView;
 
 /**
- * Static builders for the app's dialogs. currentDialog is read by the click listeners here, but
- * none of these builders assigns it.
+ * Static builders for the app's dialogs. currentDialog holds NewScriptActivity's exit prompt,
+ * which the click listeners here dismiss.
  */
 public abstract class DialogHelper
 {
@@ -66,8 +65,8 @@ public abstract class DialogHelper
 		attr.gravity = 48;
 		window.setAttributes(attr);
 		window.setContentView(R.layout.view_camera_dialog);
-		TextView titleView = (TextView)UiUtils.findViewById(window, R.id.tv_camera_title);
-		TextView messageView = (TextView)UiUtils.findViewById(window, R.id.tv_camera_msg);
+		TextView titleView = (TextView)window.findViewById(R.id.tv_camera_title);
+		TextView messageView = (TextView)window.findViewById(R.id.tv_camera_msg);
 		titleView.setText("相机权限使用说明");
 		messageView.setText("该权限用于拍摄视频，方便录制视频的时候也能使用台词");
 		return dialog;
@@ -95,35 +94,35 @@ public abstract class DialogHelper
 		final TextView shotCountValue = view.findViewById(R.id.tv_shot_count_value);
 		final SeekBar shotCountBar = view.findViewById(R.id.sb_shot_count);
 		// These are read back from the same keys that the seek listeners write.
-		int savedColor = k_2.b("").c("lineFontColor");
+		int savedColor = SPUtils.getInstance("").getInt("lineFontColor");
 		if(savedColor > 0)
 		{
 			fontColorValue.setText(String.valueOf(savedColor));
 			fontColorBar.setProgress(savedColor);
 		}
 
-		int savedSize = k_2.b("").c("lineFontSize");
+		int savedSize = SPUtils.getInstance("").getInt("lineFontSize");
 		if(savedSize > 0)
 		{
 			fontSizeValue.setText(String.valueOf(savedSize));
 			fontSizeBar.setProgress(savedSize);
 		}
 
-		int savedSpeed = k_2.b("").c("linePlaySpeed");
+		int savedSpeed = SPUtils.getInstance("").getInt("linePlaySpeed");
 		if(savedSpeed > 0)
 		{
 			playSpeedValue.setText(String.valueOf(savedSpeed));
 			playSpeedBar.setProgress(savedSpeed);
 		}
 
-		int savedLineSpace = k_2.b("").c("lineSpace");
+		int savedLineSpace = SPUtils.getInstance("").getInt("lineSpace");
 		if(savedLineSpace > 0)
 		{
 			lineSpaceValue.setText(String.valueOf(savedLineSpace));
 			lineSpaceBar.setProgress(savedLineSpace);
 		}
 
-		int savedShotCount = k_2.b("").c("playShootCount");
+		int savedShotCount = SPUtils.getInstance("").getInt("playShootCount");
 		if(savedShotCount > 0)
 		{
 			shotCountValue.setText(String.valueOf(savedShotCount));
@@ -163,21 +162,21 @@ public abstract class DialogHelper
 		TextView verticalValue = v.findViewById(R.id.tv_shadow_vertical_value);
 		SeekBar alphaSeek = v.findViewById(R.id.sb_shadow_alpha);
 		TextView alphaValue = v.findViewById(R.id.tv_shadow_alpha_value);
-		int savedHorizontal = k_2.b("").c("lineLeftRight");
+		int savedHorizontal = SPUtils.getInstance("").getInt("lineLeftRight");
 		if(savedHorizontal > 0)
 		{
 			horizontalValue.setText(String.valueOf(savedHorizontal));
 			horizontalSeek.setProgress(savedHorizontal);
 		}
 
-		int savedVertical = k_2.b("").c("lineTopBottom");
+		int savedVertical = SPUtils.getInstance("").getInt("lineTopBottom");
 		if(savedVertical > 0)
 		{
 			verticalValue.setText(String.valueOf(savedVertical));
 			verticalSeek.setProgress(savedVertical);
 		}
 
-		int savedAlpha = k_2.b("").c("lineBgAlpha");
+		int savedAlpha = SPUtils.getInstance("").getInt("lineBgAlpha");
 		if(savedAlpha > 0)
 		{
 			alphaValue.setText(String.valueOf(savedAlpha));
@@ -239,7 +238,7 @@ public abstract class DialogHelper
 		TTNativeExpressAd adHolder[] = new TTNativeExpressAd[1];
 		BannerLoadUtils.showBannerAd((Activity)context, adContainer,
 									 new BannerAdListener(adHolder, 0));
-		int savedFont = k_2.b("").c("lineFontSize");
+		int savedFont = SPUtils.getInstance("").getInt("lineFontSize");
 		if(savedFont > 0)
 		{
 			fontSizeValue.setText(String.valueOf(savedFont));
@@ -251,7 +250,7 @@ public abstract class DialogHelper
 			fontSizeBar.setProgress(70);
 		}
 
-		int savedSpeed = k_2.b("").c("linePlaySpeed");
+		int savedSpeed = SPUtils.getInstance("").getInt("linePlaySpeed");
 		if(savedSpeed > 0)
 		{
 			playSpeedValue.setText(String.valueOf(savedSpeed));
@@ -263,7 +262,7 @@ public abstract class DialogHelper
 			playSpeedBar.setProgress(40);
 		}
 
-		int savedShoot = k_2.b("").c("playShootCount");
+		int savedShoot = SPUtils.getInstance("").getInt("playShootCount");
 		if(savedShoot > 0)
 		{
 			shootCountValue.setText(String.valueOf(savedShoot));

@@ -3,14 +3,14 @@ package app.ui.dialog;
 import android.content.DialogInterface;
 
 import com.lorreria.jzyjtcq.ui.activity.folder.NewScriptActivity;
-import holder.ActivityHolder;
+import listener.ScriptCallback;
 
 public final class FinishClickListener implements DialogInterface.OnClickListener
 {
 	public final int kind;
-	public final ActivityHolder activity;
+	public final ScriptCallback activity;
 
-	public FinishClickListener(ActivityHolder act, int kind)
+	public FinishClickListener(ScriptCallback act, int kind)
 	{
 		this.kind = kind;
 		this.activity = act;
@@ -19,7 +19,7 @@ public final class FinishClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		ActivityHolder activity = this.activity;
+		ScriptCallback activity = this.activity;
 		// Both kinds finish the held activity; a null holder makes the click do nothing.
 		switch(this.kind)
 		{

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.callback.ScrollDelegate;
 import app.callback2.NoOpSeekBarListener;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import util.ColorUtils;
 
 public final class FontSeekListener extends NoOpSeekBarListener
@@ -35,11 +35,11 @@ public final class FontSeekListener extends NoOpSeekBarListener
 			{
 				// The lineFontColor key is shared with ColorSeekListener kind 1, so both sliders
 				// write one stored value.
-				k_2.a().e("lineFontColor", progress);
+				SPUtils.getInstance().put("lineFontColor", progress);
 				// The label shows the raw progress number, not the color string.
 				this.valueView.setText(String.valueOf(progress));
 				String hex = ColorUtils.toColorString(progress);
-				e.a("textSeekBar--->" + ColorUtils.toColorString(progress));
+				LogUtils.d("textSeekBar--->" + ColorUtils.toColorString(progress));
 				ScrollDelegate callback = this.target;
 				if(callback != null)
 				{
@@ -50,7 +50,7 @@ public final class FontSeekListener extends NoOpSeekBarListener
 			case 1:
 			{
 				this.valueView.setText(String.valueOf(progress));
-				k_2.a().e("lineFontSize", progress);
+				SPUtils.getInstance().put("lineFontSize", progress);
 				ScrollDelegate callback = this.target;
 				if(callback != null)
 				{
@@ -61,7 +61,7 @@ public final class FontSeekListener extends NoOpSeekBarListener
 			case 2:
 			{
 				this.valueView.setText(String.valueOf(progress));
-				k_2.a().e("linePlaySpeed", progress);
+				SPUtils.getInstance().put("linePlaySpeed", progress);
 				ScrollDelegate callback = this.target;
 				if(callback != null)
 				{
@@ -72,7 +72,7 @@ public final class FontSeekListener extends NoOpSeekBarListener
 			case 3:
 			{
 				this.valueView.setText(String.valueOf(progress));
-				k_2.a().e("lineSpace", progress);
+				SPUtils.getInstance().put("lineSpace", progress);
 				ScrollDelegate callback = this.target;
 				if(callback != null)
 				{
@@ -83,7 +83,7 @@ public final class FontSeekListener extends NoOpSeekBarListener
 			default:
 			{
 				this.valueView.setText(String.valueOf(progress));
-				k_2.a().e("playShootCount", progress);
+				SPUtils.getInstance().put("playShootCount", progress);
 				ScrollDelegate callback = this.target;
 				if(callback != null)
 				{

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.callback.ScrollDelegate;
 import app.callback2.NoOpSeekBarListener;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public final class ShootSeekListener extends NoOpSeekBarListener
 {
@@ -31,7 +31,7 @@ public final class ShootSeekListener extends NoOpSeekBarListener
 			case 0:
 			{
 				this.valueView.setText(String.valueOf(progress));
-				k_2.a().e("lineFontSize", progress);
+				SPUtils.getInstance().put("lineFontSize", progress);
 				ScrollDelegate callback = this.target;
 				if(callback != null)
 				{
@@ -42,7 +42,7 @@ public final class ShootSeekListener extends NoOpSeekBarListener
 			case 1:
 			{
 				this.valueView.setText(String.valueOf(progress));
-				k_2.a().e("linePlaySpeed", progress);
+				SPUtils.getInstance().put("linePlaySpeed", progress);
 				ScrollDelegate callback = this.target;
 				if(callback != null)
 				{
@@ -53,7 +53,7 @@ public final class ShootSeekListener extends NoOpSeekBarListener
 			default:
 			{
 				this.valueView.setText(String.valueOf(progress));
-				k_2.a().e("playShootCount", progress);
+				SPUtils.getInstance().put("playShootCount", progress);
 				ScrollDelegate callback = this.target;
 				if(callback != null)
 				{

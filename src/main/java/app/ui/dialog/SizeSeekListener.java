@@ -6,6 +6,8 @@ import android.widget.TextView;
 import app.callback2.NoOpSeekBarListener;
 import app.callback2.OnValueChangeListener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 public final class SizeSeekListener extends NoOpSeekBarListener
 {
 	public final OnValueChangeListener target;
@@ -23,14 +25,15 @@ public final class SizeSeekListener extends NoOpSeekBarListener
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
-		// Kind 0 reports alpha, 1 reports speed and any other kind reports size. Unlike the other
-		// seek listeners, this one saves nothing to preferences.
+		// Kind 0 reports alpha, 1 reports speed and any other kind reports size. Each value is saved
+		// under the key that the settings sheet and the prompter screens read back.
 		switch(this.kind)
 		{
 			case 0:
 			{
 				// valueView is written before the null check on target, so it must be non-null.
 				this.valueView.setText(String.valueOf(progress));
+				SPUtils.getInstance().put("lineLeftRight", progress);
 				OnValueChangeListener callback = this.target;
 				if(callback != null)
 				{
@@ -41,6 +44,7 @@ public final class SizeSeekListener extends NoOpSeekBarListener
 			case 1:
 			{
 				this.valueView.setText(String.valueOf(progress));
+				SPUtils.getInstance().put("lineTopBottom", progress);
 				OnValueChangeListener callback = this.target;
 				if(callback != null)
 				{
@@ -51,6 +55,7 @@ public final class SizeSeekListener extends NoOpSeekBarListener
 			default:
 			{
 				this.valueView.setText(String.valueOf(progress));
+				SPUtils.getInstance().put("lineBgAlpha", progress);
 				OnValueChangeListener callback = this.target;
 				if(callback != null)
 				{

@@ -1,13 +1,10 @@
 package app.ui.listeners;
 
 import app.callback.MultiTask;
-import click.ItemActionListener;
-import click.ItemListener;
 import app.callback2.Callback;
 import db.FolderDaoHelper;
-import refresh.ItemClickListener;
 import task.BatchDeleteRunnable;
-import util.ListUtils;
+import utils.ListUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lanrovex.ads.utils.ads.OnBannerListener;
 import com.lorreria.jzyjtcq.bean.dao.FolderData;
@@ -23,10 +23,14 @@ import com.lorreria.jzyjtcq.bean.event.FolderEvent;
 import com.lorreria.jzyjtcq.ui.activity.folder.FolderActivity;
 import com.lorreria.jzyjtcq.ui.dialog.MoreFolderDialogFrm;
 import com.lorreria.jzyjtcq.ui.fragment.FolderFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-public final class FolderListener implements ItemListener, ItemActionListener, Callback, OnBannerListener, ItemClickListener {
+public final class FolderListener implements OnItemClickListener, OnItemChildClickListener, Callback, OnBannerListener, OnRefreshListener {
     public final FolderFragment fragment;
 
     public FolderListener(FolderFragment fragment){
@@ -38,37 +42,35 @@ public final class FolderListener implements ItemListener, ItemActionListener, C
      */
     @Override
     public void onConfirm() {
-        List<FolderData> showList=fragment.adapter.c;
-        List<FolderData> selectedList = ListUtils.getSelectedFolders(showList);
+        List<FolderData> showList=fragment.adapter.getData();
+        List<FolderData> selectedList = ListUtils.getSelectedList(showList);
         FolderDaoHelper helper = FolderDaoHelper.getInstance();
         // Remove the selected folders in a single transaction
         if (!selectedList.isEmpty()) {
             FolderDaoHelper.getDao().getSession().runInTx(new BatchDeleteRunnable(4, helper, false, selectedList));
         }
-        ToastUtils toast = ToastUtils.a();
-        toast.b();
-        ToastUtils.c(fragment.getString(2131820623), toast);
-        p1.d.b().e(new FolderEvent());
+        ToastUtils.make().setNotUseSystemToast().show(fragment.getString(2131820623));
+        EventBus.getDefault().post(new FolderEvent());
     }
     @Override
-    public void onItemChildClick(View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == 2131296742) {
-            FolderData data = fragment.adapter.c.get(position);
+            FolderData data = fragment.adapter.getData().get(position);
             MoreFolderDialogFrm frm = MoreFolderDialogFrm.newInstance(data);
             frm.listener = new MultiTask(14, fragment, false, data);
             frm.show(fragment.getChildFragmentManager(), "MoreFolderDialogFrm");
         }
     }
     @Override
-    public void onItemClick(int position) {
-        FolderData data = fragment.adapter.c.get(position);
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        FolderData data = fragment.adapter.getData().get(position);
         // Edit mode decides whether a tap toggles selection or opens the folder.
         if (data.getEditBl()) {
             // In edit mode a click toggles the selection
             data.setSelected(!data.getSelected());
-            List<FolderData> list = fragment.adapter.c;
+            List<FolderData> list = fragment.adapter.getData();
             list.set(position, data);
-            fragment.adapter.n(list);
+            fragment.adapter.setList(list);
             ImageView selectAllIcon = fragment.selectAllIcon;
             TextView selectAllText = fragment.selectAllText;
             int size = list.size();
@@ -88,8 +90,8 @@ public final class FolderListener implements ItemListener, ItemActionListener, C
             selectAllText.setSelected(allSelected);
             // The flag is kept on the fragment as well as shown on the delete controls, so both
             // follow the list.
-            boolean hasSelected = !ListUtils.getSelectedFolders(list).isEmpty();
-            fragment.hasSelected = hasSelected;
+            boolean hasSelected = !ListUtils.getSelectedList(list).isEmpty();
+            fragment.hasSelection = hasSelected;
             ImageView deleteIcon = fragment.deleteIcon;
             TextView deleteText = fragment.deleteText;
             deleteIcon.setSelected(hasSelected);
@@ -109,8 +111,8 @@ public final class FolderListener implements ItemListener, ItemActionListener, C
         fragment.adView=p0;
     }
     @Override
-    public void onRefresh() {
-        fragment.refreshLayout.h();
+    public void onRefresh(RefreshLayout refreshLayout) {
+        fragment.refreshLayout.finishRefresh();
         fragment.initData();
     }
 }

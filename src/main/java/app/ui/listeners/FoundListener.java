@@ -2,14 +2,16 @@ package app.ui.listeners;
 
 import app.callback.DocDialogCallback;
 import app.callback.MultiTask;
-import click.ItemActionListener;
-import click.ItemListener;
 import db.FolderDaoHelper;
 import db.ScriptDaoHelper;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lanrovex.ads.utils.ads.OnBannerListener;
@@ -28,16 +30,16 @@ import com.lorreria.jzyjtcq.ui.fragment.FoundFragment;
  * The found list mixes scripts and folders. Each row carries a type and an id, and the full record
  * is loaded from the database by that id before it is used.
  */
-public final class FoundListener implements ItemListener, ItemActionListener, OnBannerListener {
+public final class FoundListener implements OnItemClickListener, OnItemChildClickListener, OnBannerListener {
     public final FoundFragment fragment;
 
     public FoundListener(FoundFragment fragment){
         this.fragment=fragment;
     }
     @Override
-    public void onItemChildClick(View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == 2131296748) {
-            FolderScriptData data = fragment.adapter.c.get(position);
+            FolderScriptData data = fragment.adapter.getData().get(position);
             // Type 1 is a script, anything else a folder
             if (data.getTypeInt() == 1) {
                 // The result of getInstance is not kept; only getDao is used for the query.
@@ -62,14 +64,14 @@ public final class FoundListener implements ItemListener, ItemActionListener, On
         }
     }
     @Override
-    public void onItemClick(int position) {
-        FolderScriptData data = fragment.adapter.c.get(position);
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        FolderScriptData data = fragment.adapter.getData().get(position);
         if (data.getTypeInt() == 1) {
             ScriptDaoHelper.getInstance();
             Long id = data.getId();
             ScriptWordData script = ScriptDaoHelper.getDao().queryBuilder()
                     .where(ScriptWordDataDao.Properties.Id.eq(id)).build().unique();
-            NewScriptActivity.start(fragment.requireActivity(), script);
+            NewScriptActivity.startWithData(fragment.requireActivity(), script);
         } else {
             FolderDaoHelper.getInstance();
             Long id = data.getId();

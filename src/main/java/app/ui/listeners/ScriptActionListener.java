@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import app.callback.MultiTask;
-import click.ItemActionListener;
 import app.callback2.Callback;
 import db.ScriptDaoHelper;
 import helper.FileHelper;
@@ -10,6 +9,8 @@ import task.BatchDeleteRunnable;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
 import com.lorreria.jzyjtcq.bean.event.ScriptWordEvent;
@@ -18,7 +19,9 @@ import com.lorreria.jzyjtcq.ui.fragment.ScriptFragment;
 
 import java.util.List;
 
-public final class ScriptActionListener implements ItemActionListener, Callback {
+import org.greenrobot.eventbus.EventBus;
+
+public final class ScriptActionListener implements OnItemChildClickListener, Callback {
     public final ScriptFragment fragment;
 
     public ScriptActionListener(ScriptFragment fragment){
@@ -30,23 +33,21 @@ public final class ScriptActionListener implements ItemActionListener, Callback 
      */
     @Override
     public void onConfirm() {
-        List<ScriptWordData> showList = fragment.adapter.c;
+        List<ScriptWordData> showList = fragment.adapter.getData();
         List<ScriptWordData> selectedList = FileHelper.getSelectedScripts(showList);
         ScriptDaoHelper helper = ScriptDaoHelper.getInstance();
         // Remove the selected scripts in a single transaction
         if (!selectedList.isEmpty()) {
             ScriptDaoHelper.getDao().getSession().runInTx(new BatchDeleteRunnable(5, helper, false, selectedList));
         }
-        ToastUtils toast = ToastUtils.a();
-        toast.b();
-        ToastUtils.c(fragment.getString(2131820623), toast);
-        p1.d.b().e(new ScriptWordEvent());
+        ToastUtils.make().setNotUseSystemToast().show(fragment.getString(2131820623));
+        EventBus.getDefault().post(new ScriptWordEvent());
     }
 
     @Override
-    public void onItemChildClick(View view, int position) {
-        if(view.getId()==R.id.ll_doc_more){
-            ScriptWordData data=fragment.adapter.c.get(position);
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        if(view.getId()==R.id.scriptSelectShowIv){
+            ScriptWordData data=fragment.adapter.getData().get(position);
             // Rows in edit mode open no more-actions dialog, so the menu cannot act on a row while
             // selection is in progress.
             if(data.getEditBl()) return;

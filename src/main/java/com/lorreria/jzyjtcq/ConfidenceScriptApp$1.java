@@ -35,7 +35,7 @@ class ConfidenceScriptApp$1 implements LifecycleObserver {
                 return;
             // Stored before startActivity below, so the flag is already set when the launch
             // begins.
-            SPUtils.b("").a.edit().putBoolean("appHotStart", true).apply();
+            SPUtils.getInstance("").put("appHotStart", true);
             Intent intent = new Intent(this.app.lastStoppedActivity, AppStartActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.app.lastStoppedActivity.startActivity(intent);

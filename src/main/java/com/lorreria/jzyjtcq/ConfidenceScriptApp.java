@@ -54,7 +54,7 @@ public class ConfidenceScriptApp
             }
         }
         // 关闭log
-        LogUtils.c.c = false;
+        LogUtils.getConfig().setLogSwitch(false);
 
         // Throws UnsatisfiedLinkError and aborts startup if the library is missing for the device
         // ABI.
@@ -65,7 +65,7 @@ public class ConfidenceScriptApp
         // app进出后台监听
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ConfidenceScriptApp$1(this));
 
-        String str = SPUtils.b("").d("umengId");
+        String str = SPUtils.getInstance("").getString("umengId");
         // Pre-initialisation is skipped when the stored id is null or empty.
         if (!TextUtils.isEmpty(str)) {
             UMConfigure.preInit(this, str, OaidHelperUtils.getChannelName(this.getApplicationContext()));

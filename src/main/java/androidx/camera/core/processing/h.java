@@ -1,22 +1,10 @@
 package androidx.camera.core.processing;
 
-import android.content.Context;
-
-import androidx.camera.core.CameraProvider;
-import androidx.camera.core.DynamicRange;
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
-import androidx.camera.extensions.ExtensionsManager;
-import androidx.camera.extensions.internal.ClientVersion;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.core.os.CancellationSignal;
-import androidx.transition.FragmentTransitionSupport;
-import androidx.transition.Transition;
-
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.callback.DocDialogCallback;
 import app.callback.MultiTask;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lorreria.jzyjtcq.bean.dao.FolderData;
 import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
 import com.lorreria.jzyjtcq.bean.event.FolderEvent;
@@ -29,19 +17,16 @@ import com.lorreria.jzyjtcq.ui.fragment.FolderFragment;
 import com.lorreria.jzyjtcq.ui.fragment.FoundFragment;
 import db.FolderDaoHelper;
 import db.ScriptDaoHelper;
-import listener.Action;
 import app.callback2.Callback;
+import app.callback2.OnFolderSelectListener;
 import app.callback2.OnValueSubmitListener;
-
-import java.util.Map;
 
 /**
  * One object serves several callback interfaces, and each method reads kind differently:
- * attachCompleter uses 0 and 1, deleteItem uses 4, 9 and 11, onValueSubmitted uses 6, 7, 8 and 10,
- * and onFolderSelected uses 5. Each of these methods sends any other kind to its default branch.
- * onCancel ignores kind.
+ * onConfirm uses 4, 9 and 11, onValueSubmitted uses 6, 7, 8 and 10, and onFolderSelected uses 5.
+ * Each of these methods sends any other kind to its default branch.
  */
-public final class h implements CallbackToFutureAdapter.Resolver, CancellationSignal.OnCancelListener, Callback, Action, OnValueSubmitListener {
+public final class h implements Callback, OnFolderSelectListener, OnValueSubmitListener {
     // Selects which callback body this instance runs.
     public final int a;
     public final Object d_3;
@@ -60,7 +45,7 @@ public final class h implements CallbackToFutureAdapter.Resolver, CancellationSi
     }
 
     @Override
-    public final void deleteItem() {
+    public final void onConfirm() {
         // Every branch deletes the row, then posts the matching event, then shows the message,
         // then dismisses the dialog. Posting after the delete lets listeners that reload see the
         // row gone. The default branch expects a folder with a FoundFragment owner.
@@ -71,66 +56,43 @@ public final class h implements CallbackToFutureAdapter.Resolver, CancellationSi
                 // next line.
                 ScriptDaoHelper.getInstance();
                 ScriptDaoHelper.getDao().delete((ScriptWordData) this.b);
-                EventDispatcher.getDefault().post(new ScriptWordEvent());
-                x_2 toast = x_2.a();
-                toast.b();
-                x_2.c(((AppSearchActivity) multiTask.owner).getString(2131820623), toast);
+                EventBus.getDefault().post(new ScriptWordEvent());
+                ToastUtils toast = ToastUtils.make();
+                toast.setNotUseSystemToast();
+                toast.show(((AppSearchActivity) multiTask.owner).getString(2131820623));
                 ((DeleteDialogFrm) this.c).dismiss();
                 return;
             case 9:
                 MultiTask multiTask2 = (MultiTask) this.d_3;
                 FolderDaoHelper.getInstance();
                 FolderDaoHelper.getDao().delete((FolderData) this.b);
-                EventDispatcher.getDefault().post(new FolderEvent());
-                x_2 toast2 = x_2.a();
-                toast2.b();
-                x_2.c(((FolderFragment) multiTask2.owner).getString(2131820623), toast2);
+                EventBus.getDefault().post(new FolderEvent());
+                ToastUtils toast2 = ToastUtils.make();
+                toast2.setNotUseSystemToast();
+                toast2.show(((FolderFragment) multiTask2.owner).getString(2131820623));
                 ((DeleteDialogFrm) this.c).dismiss();
                 return;
             case 11:
                 DocDialogCallback docDialogCallback = (DocDialogCallback) this.d_3;
                 ScriptDaoHelper.getInstance();
                 ScriptDaoHelper.getDao().delete((ScriptWordData) this.b);
-                EventDispatcher.getDefault().post(new ScriptWordEvent());
-                x_2 toast3 = x_2.a();
-                toast3.b();
-                x_2.c(((FoundFragment) docDialogCallback.fragment).getString(2131820623), toast3);
+                EventBus.getDefault().post(new ScriptWordEvent());
+                ToastUtils toast3 = ToastUtils.make();
+                toast3.setNotUseSystemToast();
+                toast3.show(((FoundFragment) docDialogCallback.fragment).getString(2131820623));
                 ((DeleteDialogFrm) this.c).dismiss();
                 return;
             default:
                 MultiTask multiTask3 = (MultiTask) this.d_3;
                 FolderDaoHelper.getInstance();
                 FolderDaoHelper.getDao().delete((FolderData) this.b);
-                EventDispatcher.getDefault().post(new FolderEvent());
-                x_2 toast4 = x_2.a();
-                toast4.b();
-                x_2.c(((FoundFragment) multiTask3.owner).getString(2131820623), toast4);
+                EventBus.getDefault().post(new FolderEvent());
+                ToastUtils toast4 = ToastUtils.make();
+                toast4.setNotUseSystemToast();
+                toast4.show(((FoundFragment) multiTask3.owner).getString(2131820623));
                 ((DeleteDialogFrm) this.c).dismiss();
                 return;
         }
-    }
-
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        // Kinds 0 and 1 take a dynamic range and a map in b and c. Any other kind treats d_3 as a
-        // ClientVersion, b as a Context and c as a CameraProvider.
-        switch (this.a) {
-            case 0:
-                return DefaultSurfaceProcessor.i((DefaultSurfaceProcessor) this.d_3, (DynamicRange) this.b, (Map) this.c, completer);
-            case 1:
-                return DualSurfaceProcessor.i((DualSurfaceProcessor) this.d_3, (DynamicRange) this.b, (Map) this.c, completer);
-            default:
-                return ExtensionsManager.a((ClientVersion) this.d_3, (Context) this.b, (CameraProvider) this.c, completer);
-        }
-    }
-
-    @Override // androidx.core.os.CancellationSignal.OnCancelListener
-    public final void onCancel() {
-        // Kind is not consulted. d_3 must be the Runnable passed first, then the transition, then
-        // the second runnable.
-        Transition transition = (Transition) this.b;
-        Runnable runnable = (Runnable) this.c;
-        FragmentTransitionSupport.a((Runnable) this.d_3, transition, runnable);
     }
 
     @Override
@@ -148,21 +110,21 @@ public final class h implements CallbackToFutureAdapter.Resolver, CancellationSi
                 scriptWordData.setUpdateTime(updateTime);
                 scriptWordData.setTitle(value);
                 ScriptDaoHelper.getInstance();
-                long savedId = ScriptDaoHelper.update(scriptWordData);
+                long savedId = ScriptDaoHelper.saveWordInfo(scriptWordData);
                 AppSearchActivity appSearchActivity = (AppSearchActivity) multiTask.owner;
                 // -1 is the only failure value, and any other id counts as saved. On failure the
                 // dialog stays open and no event is posted.
                 if (savedId == -1) {
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(appSearchActivity.getString(2131821004), toast);
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(appSearchActivity.getString(2131821004));
                     return;
                 } else {
-                    e.a(androidx.collection.a_2.p(savedId, "saveLon--->"));
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(appSearchActivity.getString(2131820600), toast);
-                    EventDispatcher.getDefault().post(new ScriptWordEvent());
+                    LogUtils.d("saveLon--->" + savedId);
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(appSearchActivity.getString(2131820600));
+                    EventBus.getDefault().post(new ScriptWordEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
                 }
@@ -176,16 +138,16 @@ public final class h implements CallbackToFutureAdapter.Resolver, CancellationSi
                 // Same rule as the script branches: only -1 fails, and only success posts the
                 // event and dismisses the dialog.
                 if (FolderDaoHelper.update(folderData) != -1) {
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(((AppSearchActivity) multiTask2.owner).getString(2131820598), toast);
-                    EventDispatcher.getDefault().post(new FolderEvent());
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(((AppSearchActivity) multiTask2.owner).getString(2131820598));
+                    EventBus.getDefault().post(new FolderEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
                 } else {
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(((AppSearchActivity) multiTask2.owner).getString(2131820652), toast);
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(((AppSearchActivity) multiTask2.owner).getString(2131820652));
                     return;
                 }
             case 8:
@@ -196,16 +158,16 @@ public final class h implements CallbackToFutureAdapter.Resolver, CancellationSi
                 folderData2.setFolderName(value);
                 FolderDaoHelper.getInstance();
                 if (FolderDaoHelper.update(folderData2) != -1) {
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(((FolderFragment) multiTask3.owner).getString(2131820598), toast);
-                    EventDispatcher.getDefault().post(new FolderEvent());
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(((FolderFragment) multiTask3.owner).getString(2131820598));
+                    EventBus.getDefault().post(new FolderEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
                 } else {
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(((FolderFragment) multiTask3.owner).getString(2131820652), toast);
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(((FolderFragment) multiTask3.owner).getString(2131820652));
                     return;
                 }
             case 10:
@@ -215,19 +177,19 @@ public final class h implements CallbackToFutureAdapter.Resolver, CancellationSi
                 scriptWordData2.setUpdateTime(updateTime4);
                 scriptWordData2.setTitle(value);
                 ScriptDaoHelper.getInstance();
-                long savedId2 = ScriptDaoHelper.update(scriptWordData2);
+                long savedId2 = ScriptDaoHelper.saveWordInfo(scriptWordData2);
                 FoundFragment foundFragment = (FoundFragment) docDialogCallback.fragment;
                 if (savedId2 == -1) {
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(foundFragment.getString(2131821004), toast);
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(foundFragment.getString(2131821004));
                     return;
                 } else {
-                    e.a(androidx.collection.a_2.p(savedId2, "saveLon--->"));
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(foundFragment.getString(2131820600), toast);
-                    EventDispatcher.getDefault().post(new ScriptWordEvent());
+                    LogUtils.d("saveLon--->" + savedId2);
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(foundFragment.getString(2131820600));
+                    EventBus.getDefault().post(new ScriptWordEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
                 }
@@ -239,16 +201,16 @@ public final class h implements CallbackToFutureAdapter.Resolver, CancellationSi
                 folderData3.setFolderName(value);
                 FolderDaoHelper.getInstance();
                 if (FolderDaoHelper.update(folderData3) != -1) {
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(((FoundFragment) multiTask4.owner).getString(2131820598), toast);
-                    EventDispatcher.getDefault().post(new FolderEvent());
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(((FoundFragment) multiTask4.owner).getString(2131820598));
+                    EventBus.getDefault().post(new FolderEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
                 } else {
-                    x_2 toast = x_2.a();
-                    toast.b();
-                    x_2.c(((FoundFragment) multiTask4.owner).getString(2131820652), toast);
+                    ToastUtils toast = ToastUtils.make();
+                    toast.setNotUseSystemToast();
+                    toast.show(((FoundFragment) multiTask4.owner).getString(2131820652));
                     return;
                 }
         }
@@ -266,14 +228,14 @@ public final class h implements CallbackToFutureAdapter.Resolver, CancellationSi
                 // insertOrReplace writes whether or not the row exists. Its result is not checked,
                 // so this branch always shows the message, posts both events and dismisses the
                 // dialog.
-                e.a(androidx.collection.a_2.p(ScriptDaoHelper.getDao().insertOrReplace(scriptWordData), "saveLon--->"));
-                x_2 toast = x_2.a();
-                toast.b();
-                x_2.c(((AppSearchActivity) multiTask.owner).getString(2131820776), toast);
+                LogUtils.d("saveLon--->" + ScriptDaoHelper.getDao().insertOrReplace(scriptWordData));
+                ToastUtils toast = ToastUtils.make();
+                toast.setNotUseSystemToast();
+                toast.show(((AppSearchActivity) multiTask.owner).getString(2131820776));
                 // Both events are posted because the script record and the folder it sits in
                 // change together.
-                EventDispatcher.getDefault().post(new ScriptWordEvent());
-                EventDispatcher.getDefault().post(new FolderEvent());
+                EventBus.getDefault().post(new ScriptWordEvent());
+                EventBus.getDefault().post(new FolderEvent());
                 ((TransferFileDialogFrm) this.c).dismiss();
                 return;
             default:
@@ -282,12 +244,12 @@ public final class h implements CallbackToFutureAdapter.Resolver, CancellationSi
                 ScriptWordData scriptWordData2 = (ScriptWordData) this.b;
                 scriptWordData2.setUpdateTime(System.currentTimeMillis() / 1000);
                 ScriptDaoHelper.getInstance();
-                e.a(androidx.collection.a_2.p(ScriptDaoHelper.getDao().insertOrReplace(scriptWordData2), "saveLon--->"));
-                x_2 toast2 = x_2.a();
-                toast2.b();
-                x_2.c(((FoundFragment) docDialogCallback.fragment).getString(2131820776), toast2);
-                EventDispatcher.getDefault().post(new ScriptWordEvent());
-                EventDispatcher.getDefault().post(new FolderEvent());
+                LogUtils.d("saveLon--->" + ScriptDaoHelper.getDao().insertOrReplace(scriptWordData2));
+                ToastUtils toast2 = ToastUtils.make();
+                toast2.setNotUseSystemToast();
+                toast2.show(((FoundFragment) docDialogCallback.fragment).getString(2131820776));
+                EventBus.getDefault().post(new ScriptWordEvent());
+                EventBus.getDefault().post(new FolderEvent());
                 ((TransferFileDialogFrm) this.c).dismiss();
                 return;
         }

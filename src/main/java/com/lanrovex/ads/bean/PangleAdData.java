@@ -1,6 +1,6 @@
 package com.lanrovex.ads.bean;
 
-import L.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for the ad configuration; every String stays null and every int stays 0 until set.
@@ -10,7 +10,7 @@ public class PangleAdData {
     /**
      * 是否开启了广告
      */
-    @b("switch")
+    @SerializedName("switch")
     private int adSwitch;
 
     private int network;

@@ -1,14 +1,15 @@
 package com.lanrovex.ads.net;
 
-import a1.C_2;
-import a1.E_2;
-import a1.d;
-import a1.e;
-
+import com.blankj.utilcode.util.LogUtils;
 import com.lanrovex.ads.call.StringCallback;
 import com.lanrovex.ads.utils.UiUtils;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Turns each network outcome into callback.success or callback.error, posted through UiUtils.post
  * rather than called from here.
  */
-class AdConfigCallback implements e {
+class AdConfigCallback implements Callback {
     final StringCallback callback;
 
     public AdConfigCallback(StringCallback stringCallback) {
@@ -40,8 +41,8 @@ class AdConfigCallback implements e {
         callback.error(message);
     }
 
-    public static void reportResponseError(StringCallback callback, C_2 response) {
-        callback.error(response.c);
+    public static void reportResponseError(StringCallback callback, Response response) {
+        callback.error(response.message());
     }
 
     public static void reportException(StringCallback callback, Exception exception) {
@@ -49,24 +50,24 @@ class AdConfigCallback implements e {
     }
 
     @Override
-    public void onFailure(d call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         String string = "Error:" + iOException.getMessage();
-        com.blankj.utilcode.util.e.a("--error-" + string);
+        LogUtils.d("--error-" + string);
         // Mode 2 falls to the default branch of StringCallbackRunnable, which calls reportFailure.
         UiUtils.post(new StringCallbackRunnable(callback, string, 2));
     }
 
     @Override
-    public void onResponse(d call, C_2 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            int code = response.d;
+            int code = response.code();
             if (code >= 200 && code <= 299) {
-                E_2 responseBody = response.g;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     UiUtils.post(() -> callback.error("empty body"));
                 }
-                String string2 = responseBody.y();
-                com.blankj.utilcode.util.e.a("getAdConfig--data_str->" + string2);
+                String string2 = responseBody.string();
+                LogUtils.d("getAdConfig--data_str->" + string2);
                 JSONObject jsonObject = new JSONObject(string2);
                 // optInt yields 0 when "code" is missing or not a number, so a body without it
                 // counts as success; optString then yields "" for a missing "data".
@@ -78,14 +79,14 @@ class AdConfigCallback implements e {
                     UiUtils.post(new StringCallbackRunnable(callback, msg, 1));
                 }
             } else {
-                String errorInfo = "Error:" + response.d + "--message->" + response.c;
-                com.blankj.utilcode.util.e.a("getAdConfig--error-" + errorInfo);
-                // Mode 0 hands over the response itself; the error text is then response.c.
+                String errorInfo = "Error:" + response.code() + "--message->" + response.message();
+                LogUtils.d("getAdConfig--error-" + errorInfo);
+                // Mode 0 hands over the response itself; the error text is then response.message().
                 UiUtils.post(new ResponseCallbackRunnable(callback, response, 0));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            com.blankj.utilcode.util.e.a("getAdConfig--onResponse--Exception-->" + ex.getMessage());
+            LogUtils.d("getAdConfig--onResponse--Exception-->" + ex.getMessage());
             // Parse failures land here too; the error text is the exception message, which may be
             // null.
             UiUtils.post(new ResponseCallbackRunnable(callback, ex, 1));

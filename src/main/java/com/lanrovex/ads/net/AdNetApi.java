@@ -1,31 +1,39 @@
 package com.lanrovex.ads.net;
 
-import a1.A_2;
-import a1.C_2;
-import a1.d;
-import a1.u_2;
-import a1.w;
-import a1.y;
-import a1.z_2;
-
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lanrovex.ads.call.StringCallback;
 import com.lanrovex.ads.utils.ads.OaidHelperUtils;
 import com.lanrovex.ads.utils.ads.SignGeneratorUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.regex.Pattern;
 
-import x0.E_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Builds signed JSON POSTs; each call makes its own nonStr and timestamp, so no two requests built
  * here reuse them.
  */
 public class AdNetApi {
+
+    /**
+     * Base URL of the ad-config server: the system property "adConfigBaseUrl" (e.g.
+     * http://127.0.0.1:8080 for the local stand-in in stubs/), else the app's own host. The paths
+     * /api/ads/getConfig and /api/ads/user are added to it.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("adConfigBaseUrl", "https://api.example");
+    }
 
     public static void getAdConfig(final StringCallback callback) {
 
@@ -35,36 +43,35 @@ public class AdNetApi {
         long timestamp = (System.currentTimeMillis() / 1000);
         String currentChannelCode = OaidHelperUtils.getChannelId();
         requestParams.put("uuid", OaidHelperUtils.getOAID());
-        requestParams.put("pkgName", j_2.c().getApplicationContext().getPackageName());
+        requestParams.put("pkgName", Utils.getApp().getApplicationContext().getPackageName());
         requestParams.put("channelId", currentChannelCode);
-        requestParams.put("version", j_2.d());
+        requestParams.put("version", AppUtils.getAppVersionName());
         requestParams.put("timestamp", timestamp + "");
 
         // Every param must be in requestParams before this line, since anything added later is
         // neither sent nor signed. Serialize once: HashMap order is not fixed, so the string that
         // is signed must be the very string sent as the body.
-        String jsonBody = c_2.a(requestParams);
-        e.a("jsonBody---->" + jsonBody);
+        String jsonBody = GsonUtils.toJson(requestParams);
+        LogUtils.d("jsonBody---->" + jsonBody);
 
         // The same nonStr must go into the sign and into the x-nonstr header; making a second one
         // would break the pair.
         String nonStr = SignGeneratorUtils.generateRandomString(32);
         String sign = SignGeneratorUtils.generateSign(requestParams, nonStr, false, jsonBody);
-        e.a("jsonSign---->" + sign);
-        e.a("nonStr---->" + nonStr);
+        LogUtils.d("jsonSign---->" + sign);
+        LogUtils.d("nonStr---->" + nonStr);
 
-        Pattern mediaTypePattern = u_2.c;
-        A_2 body = A_2.a(jsonBody, E_2.D("application/json; charset=utf-8"));
-        w client = AdNetUtils.getClient();
-        y requestBuilder = new y();
-        requestBuilder.e("https://api.example/api/ads/getConfig");
-        requestBuilder.a("x-sign", sign);
-        requestBuilder.a("x-nonstr", nonStr);
-        requestBuilder.a("Content-Type", "application/json");
-        requestBuilder.d("POST", body);
-        z_2 request = requestBuilder.b();
+        RequestBody body = RequestBody.create(jsonBody, MediaType.get("application/json; charset=utf-8"));
+        OkHttpClient client = AdNetUtils.getClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(getBaseUrl() + "/api/ads/getConfig");
+        requestBuilder.addHeader("x-sign", sign);
+        requestBuilder.addHeader("x-nonstr", nonStr);
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.method("POST", body);
+        Request request = requestBuilder.build();
 
-        new e1.j_2(client, request).e(new AdConfigCallback(callback));
+        client.newCall(request).enqueue(new AdConfigCallback(callback));
     }
 
     /**
@@ -77,53 +84,52 @@ public class AdNetApi {
         long timestamp = (System.currentTimeMillis() / 1000);
         String currentChannelCode = OaidHelperUtils.getChannelId();
         requestParams.put("uuid", OaidHelperUtils.getOAID());
-        requestParams.put("pkgName", j_2.c().getApplicationContext().getPackageName());
+        requestParams.put("pkgName", Utils.getApp().getApplicationContext().getPackageName());
         requestParams.put("channelId", currentChannelCode);
         requestParams.put("ecpm", ecopm);
         requestParams.put("timestamp", timestamp + "");
 
-        String jsonBody = c_2.a(requestParams);
-        e.a("jsonBody---->" + jsonBody);
+        String jsonBody = GsonUtils.toJson(requestParams);
+        LogUtils.d("jsonBody---->" + jsonBody);
 
         String nonStr = SignGeneratorUtils.generateRandomString(32);
         String sign = SignGeneratorUtils.generateSign(requestParams, nonStr, false, jsonBody);
-        e.a("jsonSign---->" + sign);
-        e.a("nonStr---->" + nonStr);
+        LogUtils.d("jsonSign---->" + sign);
+        LogUtils.d("nonStr---->" + nonStr);
 
-        Pattern mediaTypePattern = u_2.c;
-        A_2 body = A_2.a(jsonBody, E_2.D("application/json; charset=utf-8"));
-        w client = AdNetUtils.getClient();
-        y requestBuilder = new y();
-        requestBuilder.e("https://api.example/api/ads/user");
-        requestBuilder.a("x-sign", sign);
-        requestBuilder.a("x-nonstr", nonStr);
-        requestBuilder.a("Content-Type", "application/json");
-        requestBuilder.d("POST", body);
-        z_2 request = requestBuilder.b();
+        RequestBody body = RequestBody.create(jsonBody, MediaType.get("application/json; charset=utf-8"));
+        OkHttpClient client = AdNetUtils.getClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(getBaseUrl() + "/api/ads/user");
+        requestBuilder.addHeader("x-sign", sign);
+        requestBuilder.addHeader("x-nonstr", nonStr);
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.method("POST", body);
+        Request request = requestBuilder.build();
         try {
 
-            new e1.j_2(client, request).e(new a1.e() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(d call, IOException ioException) {
+                public void onFailure(Call call, IOException ioException) {
                     String errorInfo = "Error:" + ioException.getMessage();
-                    e.a("--error-" + errorInfo);
+                    LogUtils.d("--error-" + errorInfo);
                 }
 
                 @Override
-                public void onResponse(d call, C_2 response) {
+                public void onResponse(Call call, Response response) {
 
                     try {
                         // Any 2xx status, 200 to 299 inclusive, counts as success.
-                        if (response.d >= 200 && response.d <= 299) {
-                            a1.E_2 responseBody = response.g;
+                        if (response.code() >= 200 && response.code() <= 299) {
+                            ResponseBody responseBody = response.body();
                             if (responseBody != null) {
-                                String data_str = responseBody.y();
-                                e.a("data_str--upUserAd->" + data_str);
+                                String data_str = responseBody.string();
+                                LogUtils.d("data_str--upUserAd->" + data_str);
                             }
                         } else {
-                            String errorInfo = "Error:" + response.d + "--message->" +
-                                    response.c;
-                            e.a("--error-" + errorInfo);
+                            String errorInfo = "Error:" + response.code() + "--message->" +
+                                    response.message();
+                            LogUtils.d("--error-" + errorInfo);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -1,8 +1,6 @@
 package com.lanrovex.ads.net
 
-import http.HttpClient
-import http.HttpClientBuilder
-import httputil.TimeoutHelper
+import okhttp3.OkHttpClient
 
 import java.util.concurrent.TimeUnit
 
@@ -12,19 +10,19 @@ object AdNetUtils {
     const val READ_TIMEOUT = 8
     const val WRITE_TIMEOUT = 8
 
-    private var client: HttpClient? = null
+    private var client: OkHttpClient? = null
 
     @JvmStatic
-    fun getClient(): HttpClient? {
+    fun getClient(): OkHttpClient? {
         if (client == null) {
-            val builder = HttpClientBuilder()
+            val builder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
-            // Each timeout is 8 seconds, converted to 8000 ms. The client is built on the first
-            // call and the same instance is returned afterwards.
-            builder.connectTimeout = TimeoutHelper.toMillis(CONNECT_TIMEOUT.toLong(), unit)
-            builder.readTimeout = TimeoutHelper.toMillis(READ_TIMEOUT.toLong(), unit)
-            builder.writeTimeout = TimeoutHelper.toMillis(WRITE_TIMEOUT.toLong(), unit)
-            client = HttpClient(builder)
+            // Each timeout is 8 seconds. The client is built on the first call and the same
+            // instance is returned afterwards.
+            builder.connectTimeout(CONNECT_TIMEOUT.toLong(), unit)
+            builder.readTimeout(READ_TIMEOUT.toLong(), unit)
+            builder.writeTimeout(WRITE_TIMEOUT.toLong(), unit)
+            client = builder.build()
         }
         return client
     }

@@ -1,6 +1,6 @@
 package com.lanrovex.ads.net;
 
-import a1.C_2;
+import okhttp3.Response;
 
 import com.lanrovex.ads.call.StringCallback;
 
@@ -17,11 +17,11 @@ public final class ResponseCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 needs a C_2 payload, any other mode an Exception; a mismatched payload throws
+        // Mode 0 needs a Response payload, any other mode an Exception; a mismatched payload throws
         // ClassCastException here.
         switch (this.mode) {
             case 0:
-                AdConfigCallback.reportResponseError(this.callback, (C_2) this.payload);
+                AdConfigCallback.reportResponseError(this.callback, (Response) this.payload);
                 return;
             default:
                 AdConfigCallback.reportException(this.callback, (Exception) this.payload);

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.lanrovex.ads.R;
+import com.lanrovex.ads.ResourceIds;
 import com.lanrovex.ads.call.AlertDialogBtnClickListener;
 
 public class AdDialogUtils {
@@ -20,7 +20,7 @@ public class AdDialogUtils {
      * so the back key dismisses it without calling either callback.
      */
     public static void showAllowDialog(Activity activity, AlertDialogBtnClickListener clickListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.dialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, ResourceIds.style.dialogTheme);
         builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
@@ -36,9 +36,9 @@ public class AdDialogUtils {
         params.width = outSize.x;
         params.height = outSize.y;
         window.setAttributes(params);
-        window.setContentView(R.layout.dialog_show_out_private);
-        TextView tvOk = UiUtils.findViewById(window, R.id.tv_sure);
-        TextView tvCancel = UiUtils.findViewById(window, R.id.tv_exit);
+        window.setContentView(ResourceIds.layout.dialog_show_out_private);
+        TextView tvOk = UiUtils.findViewById(window, ResourceIds.id.tv_sure);
+        TextView tvCancel = UiUtils.findViewById(window, ResourceIds.id.tv_exit);
         // Index 0 routes to clickPositive; the cancel button passes 1, which takes the negative
         // path.
         UiUtils.setOnClickListener(tvOk, new DialogButtonClickListener(clickListener, dialog, 0));

@@ -2,7 +2,7 @@ package com.lanrovex.ads.utils;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.LogUtils;
 import com.lanrovex.ads.utils.ads.OaidHelperUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -81,7 +81,7 @@ public class UmengUtils {
      * if absent. Pages are then collected manually, only through onPageStart and onPageEnd.
      */
     private static void setupCommon(Context context, String umengKey) {
-        e.a("umeng_appkey--->" + umengKey);
+        LogUtils.d("umeng_appkey--->" + umengKey);
         UMConfigure.init(context, umengKey, OaidHelperUtils.getChannelName(context), UMConfigure.DEVICE_TYPE_PHONE, "");
         UMConfigure.setProcessEvent(true);
         //手动采集页面

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.event.FloatSetEvent;
 import com.lorreria.jzyjtcq.ui.view.AlignTextView;
@@ -49,10 +49,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import eventbus.EventBus;
-import eventbus.Subscribe;
 
 import util.ColorUtils;
 
@@ -156,15 +155,15 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
             vScrollView.setScrolled(false);
             // 增加拖动事件
             expandButton.setOnTouchListener(new VerticalDragListener(this));
-            floatWidth = j_2.b(90);
-            floatHeight = j_2.b(55);
+            floatWidth = SizeUtils.dp2px(90);
+            floatHeight = SizeUtils.dp2px(55);
             layoutParams.format = 1;
             layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
             layoutParams.flags = 40;
             layoutParams.width = floatWidth;
             layoutParams.height = floatHeight;
             layoutParams.x = 0;
-            layoutParams.y = j_2.b(200);
+            layoutParams.y = SizeUtils.dp2px(200);
             // The window keeps its old size and position until updateViewLayout is called with the
             // edited params.
             windowManager.updateViewLayout(floatView, layoutParams);
@@ -175,20 +174,20 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
             collapsedLayout.setVisibility(View.GONE);
             // Expanding always uses this fixed size and position, not the floatWidth and
             // floatHeight loaded from storage in onCreate.
-            floatWidth = j_2.b(338);
-            floatHeight = j_2.b(338);
+            floatWidth = SizeUtils.dp2px(338);
+            floatHeight = SizeUtils.dp2px(338);
             layoutParams.format = 1;
             layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             layoutParams.flags = 40;
             layoutParams.width = floatWidth;
             layoutParams.height = floatHeight;
-            layoutParams.x = j_2.b(14);
-            layoutParams.y = j_2.b(80);
+            layoutParams.x = SizeUtils.dp2px(14);
+            layoutParams.y = SizeUtils.dp2px(80);
             windowManager.updateViewLayout(floatView, layoutParams);
         } else if (id == R.id.scroll_start) {
-            vScrollView.startScroll();
+            vScrollView.scrollDown();
         } else if (id == R.id.ic_stop_main) {
-            vScrollView.pauseScroll();
+            vScrollView.scrollUp();
         } else if (id == R.id.start_scroll) {
             // ready is cleared before any work, so a second tap cannot start a second timer.
             if (!ready) {
@@ -197,7 +196,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
             ready = false;
             // Only exactly 0 falls back to 30 here; the horizontal branch also falls back on
             // negatives.
-            int saveSpeedFloat = SPUtils.b("").c("floatSpeed");
+            int saveSpeedFloat = SPUtils.getInstance("").getInt("floatSpeed");
             // 启动动画垂直滚动
             if (saveSpeedFloat != 0) {
                 vScrollView.setSpeed(saveSpeedFloat);
@@ -212,7 +211,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
                 vScrollPlayButton.setSelected(false);
                 ready = true;
             } else {
-                int count = SPUtils.b("").a.getInt("playShootCount", 3);
+                int count = SPUtils.getInstance("").getInt("playShootCount", 3);
                 Object[] objects = new Object[1];
                 objects[0] = ActivityCallAction.concat(count, "playShootCount----->");
                 LogUtils.a(objects);
@@ -317,7 +316,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
                 return;
             }
             ready = false;
-            int saveSpeedFloat = SPUtils.b("").c("floatSpeed");
+            int saveSpeedFloat = SPUtils.getInstance("").getInt("floatSpeed");
             // 启动动画水平滚动
             if (saveSpeedFloat > 0) {
                 hScrollView.setSpeed(saveSpeedFloat);
@@ -332,7 +331,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
             } else {
                 boolean flag = false;
                 int countdown = 0;
-                int count = SPUtils.b("").a.getInt("playShootCount", 3);
+                int count = SPUtils.getInstance("").getInt("playShootCount", 3);
                 if (hScrollView.getScrollX() == 0) {
                     hCountText.setText(count + "");
                     flag = true;
@@ -359,8 +358,8 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
                 lowerLayout.setVisibility(View.GONE);
                 upperLayout.setRotation(180);
             }
-            floatWidth = j_2.b(330);
-            floatHeight = j_2.b(330);
+            floatWidth = SizeUtils.dp2px(330);
+            floatHeight = SizeUtils.dp2px(330);
             windowManager.updateViewLayout(floatView, layoutParams);
         } else if (id == R.id.ic_replay_main || id == R.id.ic_set_main) {
             //控制通过startService触发
@@ -373,7 +372,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         Object[] contents = {"onConfigurationChanged: "};
-        LogUtils.d(LogUtils.c.a(), 3, contents);
+        LogUtils.d(contents);
         super.onConfigurationChanged(configuration);
     }
 
@@ -406,18 +405,18 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         // A stored width of 0 or less means nothing was saved and both defaults apply; otherwise
         // height is read as stored without its own check.
-        if (SPUtils.a().c("floatWidth") <= 0) {
-            floatWidth = j_2.b(338);
-            floatHeight = j_2.b(340);
+        if (SPUtils.getInstance().getInt("floatWidth") <= 0) {
+            floatWidth = SizeUtils.dp2px(338);
+            floatHeight = SizeUtils.dp2px(340);
         } else {
-            floatWidth = SPUtils.a().c("floatWidth");
-            floatHeight = SPUtils.a().c("floatHeight");
+            floatWidth = SPUtils.getInstance().getInt("floatWidth");
+            floatHeight = SPUtils.getInstance().getInt("floatHeight");
         }
 
         layoutParams.width = floatWidth;
         layoutParams.height = floatHeight;
-        layoutParams.x = j_2.b(14);
-        layoutParams.y = j_2.b(50);
+        layoutParams.x = SizeUtils.dp2px(14);
+        layoutParams.y = SizeUtils.dp2px(50);
 
 
         // BLE广播
@@ -518,19 +517,20 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
             alignText.setText(content);
             verticalText.setText(content);
             // 读取已保存的字体与背景设置
-            if (SPUtils.b("").c("setFloatTextSize") != -1) {
-                int size = SPUtils.b("").a.getInt("setFloatTextSize", 45);
-                alignText.setTextSize(size);
-                verticalText.setTextSize(size);
+            // The raw slider value is stored; it shows 15sp larger, as in onUpdateEvent.
+            if (SPUtils.getInstance("").getInt("setFloatTextSize") != -1) {
+                int size = SPUtils.getInstance("").getInt("setFloatTextSize", 45);
+                alignText.setTextSize(size + 15);
+                verticalText.setTextSize(size + 15);
             }
             // The stored color is a color resource id resolved through getColor; -1 means none
             // saved.
-            int color = SPUtils.b("").c("setFloatTextColor");
+            int color = SPUtils.getInstance("").getInt("setFloatTextColor");
             if (color != -1) {
                 alignText.setTextColor(getColor(color));
                 verticalText.setTextColor(getColor(color));
             }
-            int alpha = SPUtils.b("").c("setFloatBgAlpha");
+            int alpha = SPUtils.getInstance("").getInt("setFloatBgAlpha");
             // A stored 0 is treated as unset and gives alpha 125 of 255, so a saved 0 comes back
             // as 125.
             if (alpha != 0) {
@@ -573,7 +573,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
             // displays at 45 and saves 30.
             alignText.setTextSize(setEvent.getTvSize() + 15);
             verticalText.setTextSize(setEvent.getTvSize() + 15);
-            SPUtils.b("").e("setFloatTextSize", setEvent.getTvSize());
+            SPUtils.getInstance("").put("setFloatTextSize", setEvent.getTvSize());
 
         }
         LogUtils.a("getTvColor--->" + setEvent.getTvColor());
@@ -581,7 +581,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
         if (setEvent.getTvColor() != -1) {
             alignText.setTextColor(getColor(setEvent.getTvColor()));
             verticalText.setTextColor(getColor(setEvent.getTvColor()));
-            SPUtils.b("").e("setFloatTextColor", setEvent.getTvColor());
+            SPUtils.getInstance("").put("setFloatTextColor", setEvent.getTvColor());
         }
         // 背景透明度
         int alpha = 0;
@@ -612,7 +612,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
 
             expandedLayout.getBackground().setAlpha(alpha);
             // Stores the 0–255 alpha, not the index, so onStartCommand can apply it directly.
-            SPUtils.b("").e("setFloatBgAlpha", alpha);
+            SPUtils.getInstance("").put("setFloatBgAlpha", alpha);
         }
 
         // 滚动速度
@@ -620,7 +620,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
         if (speed != -1) {
             // The raw speed is kept under setFloatSpeed; the derived value goes under floatSpeed,
             // which the play buttons read.
-            SPUtils.b("").e("setFloatSpeed", speed);
+            SPUtils.getInstance("").put("setFloatSpeed", speed);
             // Below 20, scrollSpeed is 100 − speed, so 10 gives 90. From 20 up it is 20 −
             // ColorUtils.divide(speed, 5), rounded half-up to two places and never below 1.
             if (speed < 20) {
@@ -655,7 +655,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
             }
             // Stored truncated to int, so the next play tap uses the same whole number the views
             // got.
-            SPUtils.b("").e("floatSpeed", (int) scrollSpeed);
+            SPUtils.getInstance("").put("floatSpeed", (int) scrollSpeed);
         }
 
 

@@ -15,13 +15,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.event.FloatSetEvent;
 
 import app.floating.SeekBarSettingListener;
 
-import p1.d;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Started service that shows a settings overlay through WindowManager: seek bars for font size,
@@ -83,14 +83,14 @@ public class SettingService extends Service implements View.OnClickListener {
             textSpeed = overlayView.findViewById(R.id.scriptSpeed);
 
             // 默认字体大小
-            int fontSize = SPUtils.a().a.getInt("setFloatTextSize", 28);
+            int fontSize = SPUtils.getInstance().getInt("setFloatTextSize", 28);
             if(fontSize != 0) {
                 seekBarFontSize.setProgress(fontSize);
                 textFontSize.setText(String.valueOf(fontSize));
             }
 
             //字体颜色
-            int color = SPUtils.a().c("setFloatTextColor");
+            int color = SPUtils.getInstance().getInt("setFloatTextColor");
             // The stored value is passed to getColor, so it must be a color resource id. Zero or
             // less leaves the button's layout background.
             if (color > 0) {
@@ -98,7 +98,7 @@ public class SettingService extends Service implements View.OnClickListener {
             }
 
             //浮窗背景透明度
-            int alpha = SPUtils.a().c("setFloatBgAlpha");
+            int alpha = SPUtils.getInstance().getInt("setFloatBgAlpha");
             if(alpha != 0) {
                 // Seek bar step p matches alpha round(255 × (10 − p) / 10): step 0 is opaque 255,
                 // step 5 is 128 and step 9 is 26. Higher progress means a more transparent
@@ -141,7 +141,7 @@ public class SettingService extends Service implements View.OnClickListener {
             }
 
             // 默认脚本执行速度
-            int speed = SPUtils.a().a.getInt("setFloatSpeed", 20);
+            int speed = SPUtils.getInstance().getInt("setFloatSpeed", 20);
             if(speed != 0) {
                 seekBarSpeed.setProgress(speed);
                 textSpeed.setText(String.valueOf(speed));
@@ -178,9 +178,9 @@ public class SettingService extends Service implements View.OnClickListener {
         // checks.
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         // 浮窗宽度
-        width = j_2.b(360f);
+        width = SizeUtils.dp2px(360f);
         // 浮窗高度
-        int height = j_2.b(320f);
+        int height = SizeUtils.dp2px(320f);
         // RGBA_8888 keeps per-pixel alpha, which the transparency setting relies on.
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.BOTTOM;
@@ -191,16 +191,27 @@ public class SettingService extends Service implements View.OnClickListener {
         layoutParams.height = height;
     }
 
+    /**
+     * The panel goes with the service, also when it is stopped from outside (the overlay's
+     * settings button restarts it).
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (overlayView != null) {
+            windowManager.removeView(overlayView);
+        }
+    }
+
     //按钮点击
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
         FloatSetEvent floatSetEvent = new FloatSetEvent();
-        d eventBus = d.b();
+        EventBus eventBus = EventBus.getDefault();
         if (viewId == R.id.closeButton) {
-            //关闭浮窗按钮
+            //关闭浮窗按钮 (onDestroy removes the panel)
             stopSelf();
-            windowManager.removeView(overlayView);
         } else if (viewId == R.id.color_button) {
             //更换颜色按钮
             if (colorScrollView.getVisibility() == View.GONE) {
@@ -211,39 +222,39 @@ public class SettingService extends Service implements View.OnClickListener {
         } else if (viewId == R.id.color_small) {
             //更换浮窗字体颜色
             floatSetEvent.setTvColor(R.color.a1);
-            eventBus.h(floatSetEvent);
+            eventBus.postSticky(floatSetEvent);
             colorButton.setBackgroundColor(getColor(R.color.a1));
         } else if (viewId == R.id.color_large) {
             floatSetEvent.setTvColor(R.color.b1);
-            eventBus.h(floatSetEvent);
+            eventBus.postSticky(floatSetEvent);
             colorButton.setBackgroundColor(getColor(R.color.b1));
         } else if (viewId == R.id.color_black) {
             floatSetEvent.setTvColor(R.color.c1);
-            eventBus.h(floatSetEvent);
+            eventBus.postSticky(floatSetEvent);
             colorButton.setBackgroundColor(getColor(R.color.c1));
         } else if (viewId == R.id.color_grey) {
             floatSetEvent.setTvColor(R.color.d1);
-            eventBus.h(floatSetEvent);
+            eventBus.postSticky(floatSetEvent);
             colorButton.setBackgroundColor(getColor(R.color.d1));
         } else if (viewId == R.id.color_red) {
             floatSetEvent.setTvColor(R.color.e1);
-            eventBus.h(floatSetEvent);
+            eventBus.postSticky(floatSetEvent);
             colorButton.setBackgroundColor(getColor(R.color.e1));
         } else if (viewId == R.id.color_yellow) {
             floatSetEvent.setTvColor(R.color.f1);
-            eventBus.h(floatSetEvent);
+            eventBus.postSticky(floatSetEvent);
             colorButton.setBackgroundColor(getColor(R.color.f1));
         } else if (viewId == R.id.color_green) {
             floatSetEvent.setTvColor(R.color.g1);
-            eventBus.h(floatSetEvent);
+            eventBus.postSticky(floatSetEvent);
             colorButton.setBackgroundColor(getColor(R.color.g1));
         } else if (viewId == R.id.color_blue) {
             floatSetEvent.setTvColor(R.color.h1);
-            eventBus.h(floatSetEvent);
+            eventBus.postSticky(floatSetEvent);
             colorButton.setBackgroundColor(getColor(R.color.h1));
         } else if (viewId == R.id.color_purple) {
             floatSetEvent.setTvColor(R.color.j1);
-            eventBus.h(floatSetEvent);
+            eventBus.postSticky(floatSetEvent);
             colorButton.setBackgroundColor(getColor(R.color.j1));
         }
     }

@@ -1,7 +1,7 @@
 package com.lanrovex.ads.utils.ads;
 
 /**
- * Key names passed to the k_2 lookups in BannerLoadUtils and OaidHelperUtils.
+ * Key names passed to the SPUtils lookups in BannerLoadUtils and OaidHelperUtils.
  */
 public interface AdConstants {
 

@@ -8,9 +8,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
@@ -21,7 +23,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.lanrovex.ads.bean.PangleAdData;
 import com.lanrovex.ads.net.AdNetApi;
-import com.lanrovex.ads.utils.gson.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.List;
 
@@ -34,14 +36,14 @@ public class BannerLoadUtils {
      */
     public static void showBannerAd(Activity mActivity, FrameLayout adFrameLayout, final OnBannerListener onBannerListener) {
 
-        final String adData = k_2.a().d(AdConstants.pangleAdConfig);
+        final String adData = SPUtils.getInstance().getString(AdConstants.pangleAdConfig);
 
         if (TextUtils.isEmpty(adData)) {
             return;
         }
 
-        PangleAdData pangleAdData = GsonUtils.jsonToBean(adData, PangleAdData.class);
-        e.a("showBannerAd--adData---->" + pangleAdData);
+        PangleAdData pangleAdData = GsonUtils.fromJson(adData, PangleAdData.class);
+        LogUtils.d("showBannerAd--adData---->" + pangleAdData);
 
         if (TextUtils.isEmpty(pangleAdData.getCsjId())) {
             return;
@@ -58,7 +60,7 @@ public class BannerLoadUtils {
             return;
         }
 
-        e.a("showBannerAd--bannerAdsId--->" + bannerAdsId);
+        LogUtils.d("showBannerAd--bannerAdsId--->" + bannerAdsId);
 
         AdSlot adSlot = new AdSlot.Builder()
                 // 代码位 ID
@@ -66,10 +68,10 @@ public class BannerLoadUtils {
                 // 支持深链
                 .setSupportDeepLink(true)
                 // 期望的图片宽高
-                .setImageAcceptedSize(j_2.g(), j_2.b(200f))
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(200f))
                 // 期望的模板广告视图宽高
-                .setExpressViewAcceptedSize(j_2.g(), j_2.b(200f))
-                .setImageAcceptedSize(j_2.g(), j_2.b(200f))
+                .setExpressViewAcceptedSize(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(200f))
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(200f))
                 // 加载类型：预加载
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
@@ -84,7 +86,7 @@ public class BannerLoadUtils {
 
             @Override
             public void onError(int code, String message) {
-                e.a("showBannerAd-banner load fail: errCode: " + code + ", errMsg: " + message);
+                LogUtils.d("showBannerAd-banner load fail: errCode: " + code + ", errMsg: " + message);
             }
 
             @Override
@@ -92,7 +94,7 @@ public class BannerLoadUtils {
                 // Null and empty lists both end here without touching the container or the
                 // listener.
                 if (ads == null || ads.isEmpty()) {
-                    e.a("showBannerAd--banner load success, but list is null");
+                    LogUtils.d("showBannerAd--banner load success, but list is null");
                     return;
                 }
 
@@ -101,7 +103,7 @@ public class BannerLoadUtils {
                 mBannerAd.setDislikeCallback(mActivity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int onSelected, String dislikeMsg, boolean enforce) {
-                        e.a("banner closed--code->" + onSelected + "--msg->" + dislikeMsg + "--selectBl->" + enforce);
+                        LogUtils.d("banner closed--code->" + onSelected + "--msg->" + dislikeMsg + "--selectBl->" + enforce);
 
                         // Runs printShowInfo again before removing the banner, so a banner that
                         // was shown and then disliked reaches upUserAd twice.
@@ -116,7 +118,7 @@ public class BannerLoadUtils {
 
                     @Override
                     public void onShow() {
-                        e.a("showBannerAd-onShow");
+                        LogUtils.d("showBannerAd-onShow");
                     }
                 });
 
@@ -126,7 +128,7 @@ public class BannerLoadUtils {
                     adFrameLayout.removeAllViews();
                     adView.setForegroundGravity(Gravity.CENTER);
                     adFrameLayout.addView(adView);
-                    e.a("showBannerAd-addADView--->");
+                    LogUtils.d("showBannerAd-addADView--->");
                     // Reports the eCPM as soon as the view is added.
                     printShowInfo(mBannerAd);
                     if (onBannerListener != null) {
@@ -134,7 +136,7 @@ public class BannerLoadUtils {
                     }
                 }
 
-                e.a("showBannerAd-bannerView--->" + (adView == null));
+                LogUtils.d("showBannerAd-bannerView--->" + (adView == null));
             }
         });
 
@@ -148,29 +150,29 @@ public class BannerLoadUtils {
         mBannerAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                e.a("onAdClicked--code->" + type);
+                LogUtils.d("onAdClicked--code->" + type);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                e.a("onAdShow--code->" + type);
+                LogUtils.d("onAdShow--code->" + type);
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                e.a("onRenderFail--code->" + code + "--msg->" + msg);
+                LogUtils.d("onRenderFail--code->" + code + "--msg->" + msg);
 
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                e.a("onRenderSuccess--code->" + width + "--msg->" + height);
+                LogUtils.d("onRenderSuccess--code->" + width + "--msg->" + height);
 
             }
 
             @Override
             public void onAdDismiss() {
-                e.a("onAdDismiss");
+                LogUtils.d("onAdDismiss");
 
             }
         });
@@ -186,21 +188,21 @@ public class BannerLoadUtils {
         if (mBannerAd != null) {
             MediationBaseManager mediationManager = mBannerAd.getMediationManager();
             if (mediationManager != null) {
-                e.a("showBannerAd-mediationManager-not-null->");
+                LogUtils.d("showBannerAd-mediationManager-not-null->");
 
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    e.a("showBannerAd-showEcpm-not-null->");
+                    LogUtils.d("showBannerAd-showEcpm-not-null->");
                     logEcpmInfo(showEcpm);
                 } else {
-                    e.a("showBannerAd-showEcpm--null->");
+                    LogUtils.d("showBannerAd-showEcpm--null->");
                 }
 
             } else {
-                e.a("showBannerAd-mediationManager--null->");
+                LogUtils.d("showBannerAd-mediationManager--null->");
             }
         } else {
-            e.a("showBannerAd-mBannerAd--null->");
+            LogUtils.d("showBannerAd-mBannerAd--null->");
         }
 
     }
@@ -222,7 +224,7 @@ public class BannerLoadUtils {
                 "SubChannel: " + ecpm.getSubChannel() + ",\n" +
                 "customData: " + ecpm.getCustomData();
 
-        e.a(log);
+        LogUtils.d(log);
 
         // A null or empty eCPM is sent as "0.00", so upUserAd never receives an empty value.
         String ecpmStr = ecpm.getEcpm();

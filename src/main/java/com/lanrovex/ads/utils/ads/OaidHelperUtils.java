@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.SPUtils;
 
 public class OaidHelperUtils {
 
@@ -17,18 +17,18 @@ public class OaidHelperUtils {
     public static String getOAID() {
         // Falls back to the stored androidId when appOaid is empty. The result can still be empty
         // if neither is stored.
-        String oaid = k_2.a().d(AdConstants.appOaid);
+        String oaid = SPUtils.getInstance().getString(AdConstants.appOaid);
         if(TextUtils.isEmpty(oaid)){
-            oaid= k_2.a().d(AdConstants.androidId);
+            oaid= SPUtils.getInstance().getString(AdConstants.androidId);
         }
 
-        e.a("appOaid---->"+oaid);
+        LogUtils.d("appOaid---->"+oaid);
         return oaid;
     }
     public static String getChannelId() {
         // The channel name is lower-cased before matching, for example "HuaWei_Store" becomes
         // "huawei_store", which maps to "5".
-        return getChannelId(getChannelName(j_2.c().getApplicationContext()).toLowerCase());
+        return getChannelId(getChannelName(Utils.getApp().getApplicationContext()).toLowerCase());
     }
     @NonNull
     private static String getChannelId(String channelName) {

@@ -3,8 +3,8 @@ package com.lanrovex.ads.utils.ads;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -16,7 +16,7 @@ import com.lanrovex.ads.bean.PangleAdData;
 import com.lanrovex.ads.call.OnLoadInterListener;
 import com.lanrovex.ads.net.AdNetApi;
 import com.lanrovex.ads.utils.LoadingUtils;
-import com.lanrovex.ads.utils.gson.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * Loads and shows full-screen interstitials from the ad config stored under "pangleAdConfig". The
@@ -29,12 +29,12 @@ public class PangleAdUtils {
      * or ad switch of 0 returns before the loading dialog appears, so nothing needs hiding.
      */
     public static void loadShowEnterInterAd(final Activity mActivity) {
-        String adConfig = k_2.a().d("pangleAdConfig");
+        String adConfig = SPUtils.getInstance().getString("pangleAdConfig");
         if (TextUtils.isEmpty(adConfig)) {
             return;
 
         }
-        PangleAdData config = GsonUtils.jsonToBean(adConfig, PangleAdData.class);
+        PangleAdData config = GsonUtils.fromJson(adConfig, PangleAdData.class);
         if (TextUtils.isEmpty(config.getCsjId())) {
             return;
 
@@ -75,22 +75,22 @@ public class PangleAdUtils {
             @Override
             public void onError(int code, String message) {
                 LoadingUtils.getInstance().hideProgress();
-                e.a("InterstitialFull onError code = " + code + " msg = " + message);
+                LogUtils.d("InterstitialFull onError code = " + code + " msg = " + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                e.a("InterstitialFull onFullScreenVideoLoaded");
+                LogUtils.d("InterstitialFull onFullScreenVideoLoaded");
             }
 
             @Override
             public void onFullScreenVideoCached() {
-                e.a("InterstitialFull onFullScreenVideoCached");
+                LogUtils.d("InterstitialFull onFullScreenVideoCached");
             }
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                e.a("InterstitialFull onFullScreenVideoCached");
+                LogUtils.d("InterstitialFull onFullScreenVideoCached");
                 showCachedInterAd(mActivity, ttFullScreenVideoAd);
 
             }
@@ -116,13 +116,13 @@ public class PangleAdUtils {
         ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
-                e.a("InterstitialFull onAdShow");
+                LogUtils.d("InterstitialFull onAdShow");
 
             }
 
             @Override
             public void onAdVideoBarClick() {
-                e.a("InterstitialFull onAdVideoBarClick");
+                LogUtils.d("InterstitialFull onAdVideoBarClick");
 
             }
 
@@ -132,7 +132,7 @@ public class PangleAdUtils {
                 if (onLoadInterListener != null) {
                     onLoadInterListener.onLoadAdSus();
                 }
-                e.a("InterstitialFull onAdClose");
+                LogUtils.d("InterstitialFull onAdClose");
 
                 // Reported after close, so the revenue report covers an ad that was actually
                 // shown.
@@ -141,12 +141,12 @@ public class PangleAdUtils {
 
             @Override
             public void onVideoComplete() {
-                e.a("InterstitialFull onVideoComplete");
+                LogUtils.d("InterstitialFull onVideoComplete");
             }
 
             @Override
             public void onSkippedVideo() {
-                e.a("InterstitialFull onSkippedVideo");
+                LogUtils.d("InterstitialFull onSkippedVideo");
             }
         });
         ttFullScreenVideoAd.showFullScreenVideoAd(activity);
@@ -163,32 +163,32 @@ public class PangleAdUtils {
         ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
-                e.a("InterstitialFull onAdShow");
+                LogUtils.d("InterstitialFull onAdShow");
 
             }
 
             @Override
             public void onAdVideoBarClick() {
-                e.a("InterstitialFull onAdVideoBarClick");
+                LogUtils.d("InterstitialFull onAdVideoBarClick");
 
             }
 
             @Override
             public void onAdClose() {
                 LoadingUtils.getInstance().hideProgress();
-                e.a("InterstitialFull onAdClose");
+                LogUtils.d("InterstitialFull onAdClose");
 
                 printShowInfo(ttFullScreenVideoAd);
             }
 
             @Override
             public void onVideoComplete() {
-                e.a("InterstitialFull onVideoComplete");
+                LogUtils.d("InterstitialFull onVideoComplete");
             }
 
             @Override
             public void onSkippedVideo() {
-                e.a("InterstitialFull onSkippedVideo");
+                LogUtils.d("InterstitialFull onSkippedVideo");
             }
         });
         ttFullScreenVideoAd.showFullScreenVideoAd(activity);
@@ -198,7 +198,7 @@ public class PangleAdUtils {
      * 创建AdSlot,设置广告参数：广告id（csj这边叫代码位id） 是否全屏，
      */
     public static void loadShowEnterInterAd(final Activity mActivity, final OnLoadInterListener onLoadInterListener) {
-        String adConfig = k_2.a().d("pangleAdConfig");
+        String adConfig = SPUtils.getInstance().getString("pangleAdConfig");
         if (TextUtils.isEmpty(adConfig)) {
             if (onLoadInterListener != null) {
                 onLoadInterListener.onLoadAdSus();
@@ -206,7 +206,7 @@ public class PangleAdUtils {
             return;
 
         }
-        PangleAdData config = GsonUtils.jsonToBean(adConfig, PangleAdData.class);
+        PangleAdData config = GsonUtils.fromJson(adConfig, PangleAdData.class);
         if (TextUtils.isEmpty(config.getCsjId())) {
             if (onLoadInterListener != null) {
                 onLoadInterListener.onLoadAdSus();
@@ -254,7 +254,7 @@ public class PangleAdUtils {
             @Override
             public void onError(int code, String message) {
                 LoadingUtils.getInstance().hideProgress();
-                e.a("InterstitialFull onError code = " + code + " msg = " + message);
+                LogUtils.d("InterstitialFull onError code = " + code + " msg = " + message);
 
                 // A load failure counts as done for the caller, same as a closed ad.
                 if (onLoadInterListener != null) {
@@ -264,19 +264,19 @@ public class PangleAdUtils {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                e.a("InterstitialFull onFullScreenVideoLoaded");
+                LogUtils.d("InterstitialFull onFullScreenVideoLoaded");
 
             }
 
             @Override
             public void onFullScreenVideoCached() {
-                e.a("InterstitialFull onFullScreenVideoCached");
+                LogUtils.d("InterstitialFull onFullScreenVideoCached");
 
             }
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                e.a("InterstitialFull onFullScreenVideoCached");
+                LogUtils.d("InterstitialFull onFullScreenVideoCached");
                 showCachedInterAdWithListener(mActivity, ttFullScreenVideoAd, onLoadInterListener);
             }
         });
@@ -297,12 +297,12 @@ public class PangleAdUtils {
      * 进入时加载全屏横向插屏
      */
     public static void loadShowHorEnterInterAd(final Activity mActivity) {
-        String adConfig = k_2.a().d("pangleAdConfig");
+        String adConfig = SPUtils.getInstance().getString("pangleAdConfig");
         if (TextUtils.isEmpty(adConfig)) {
             return;
 
         }
-        PangleAdData config = GsonUtils.jsonToBean(adConfig, PangleAdData.class);
+        PangleAdData config = GsonUtils.fromJson(adConfig, PangleAdData.class);
         if (TextUtils.isEmpty(config.getCsjId())) {
             return;
 
@@ -341,25 +341,25 @@ public class PangleAdUtils {
             @Override
             public void onError(int code, String message) {
                 LoadingUtils.getInstance().hideProgress();
-                e.a("InterstitialFull onError code = " + code + " msg = " + message);
+                LogUtils.d("InterstitialFull onError code = " + code + " msg = " + message);
 
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                e.a("InterstitialFull onFullScreenVideoLoaded");
+                LogUtils.d("InterstitialFull onFullScreenVideoLoaded");
 
             }
 
             @Override
             public void onFullScreenVideoCached() {
-                e.a("InterstitialFull onFullScreenVideoCached");
+                LogUtils.d("InterstitialFull onFullScreenVideoCached");
 
             }
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                e.a("InterstitialFull onFullScreenVideoCached");
+                LogUtils.d("InterstitialFull onFullScreenVideoCached");
                 showCachedInterAd(mActivity, ttFullScreenVideoAd);
             }
         });
@@ -370,7 +370,7 @@ public class PangleAdUtils {
      * filters nulls before calling.
      */
     public static void logEcpmInfo(MediationAdEcpmInfo ecpmInfo) {
-        e.a("EcpmInfo: " + "\n"
+        LogUtils.d("EcpmInfo: " + "\n"
                 + "SdkName: " + ecpmInfo.getSdkName() + ",\n"
                 + "CustomSdkName: " + ecpmInfo.getCustomSdkName() + ",\n"
                 + "SlotId: " + ecpmInfo.getSlotId() + ",\n"

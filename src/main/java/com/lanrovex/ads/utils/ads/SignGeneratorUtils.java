@@ -1,10 +1,8 @@
 package com.lanrovex.ads.utils.ads;
 
-import helper.Strings;
-
 import android.os.Build;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -38,18 +36,18 @@ public class SignGeneratorUtils {
 
     /**
      * When isSort is true, param is ignored and paramsString is signed as given. Otherwise the map
-     * is turned into the source by c_2.a.
+     * is turned into the source by GsonUtils.toJson.
      */
     public static String generateSign(Map<String, String> param, String nonce, boolean isSort, String paramsString) {
         String sourceForSign;
         if (!isSort) {
-            sourceForSign = c_2.a(param);
+            sourceForSign = GsonUtils.toJson(param);
         } else {
             sourceForSign = paramsString;
         }
         // The order is source, key, nonce. Both sides must join in the same order, or the hash
         // differs.
-        String finalString = Strings.concat(sourceForSign, SIGN_KEY, nonce);
+        String finalString = sourceForSign + SIGN_KEY + nonce;
         finalString = md5Hex(finalString);
         return finalString;
     }

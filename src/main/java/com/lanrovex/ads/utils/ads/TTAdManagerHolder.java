@@ -3,8 +3,8 @@ package com.lanrovex.ads.utils.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTCustomController;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig;
 import com.lanrovex.ads.ResourceIds;
 import com.lanrovex.ads.bean.PangleAdData;
-import com.lanrovex.ads.utils.gson.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * Holds the one-time SDK init and start state. Init needs a stored config with a CSJ id, and start
@@ -32,7 +32,7 @@ public class TTAdManagerHolder {
     private static TTAdConfig buildConfig(Context context) {
         // Re-reads the stored config instead of reusing doInit's parse. Both come from the same
         // "pangleAdConfig" key.
-        PangleAdData config = GsonUtils.jsonToBean(k_2.a().d("pangleAdConfig"), PangleAdData.class);
+        PangleAdData config = GsonUtils.fromJson(SPUtils.getInstance().getString("pangleAdConfig"), PangleAdData.class);
         return new TTAdConfig.Builder()
             .appId(config.getCsjId())
             .appName(context.getString(ResourceIds.string.app_name))
@@ -66,7 +66,7 @@ public class TTAdManagerHolder {
             @Override
             public boolean alist() {
                 // Follows the ad switch of the stored config
-                PangleAdData config = GsonUtils.jsonToBean(k_2.a().d("pangleAdConfig"),
+                PangleAdData config = GsonUtils.fromJson(SPUtils.getInstance().getString("pangleAdConfig"),
                         PangleAdData.class);
                 // Re-parsed on every call, so a changed stored switch takes effect without
                 // re-init.
@@ -116,14 +116,14 @@ public class TTAdManagerHolder {
         if (sInit) {
             return;
         }
-        String adConfig = k_2.a().d("pangleAdConfig");
+        String adConfig = SPUtils.getInstance().getString("pangleAdConfig");
         if (TextUtils.isEmpty(adConfig)) {
             return;
 
         }
         // Without a CSJ id there is no appId to build from. sInit stays false, so start() also
         // does nothing and a later init may retry.
-        if (TextUtils.isEmpty(GsonUtils.jsonToBean(adConfig, PangleAdData.class).getCsjId())) {
+        if (TextUtils.isEmpty(GsonUtils.fromJson(adConfig, PangleAdData.class).getCsjId())) {
             return;
 
         }
@@ -154,14 +154,14 @@ public class TTAdManagerHolder {
         TTAdSdk.start(new TTAdSdk.Callback() {
             @Override
             public void success() {
-                e.a(("success: ") + TTAdSdk.isSdkReady());
+                LogUtils.d(("success: ") + TTAdSdk.isSdkReady());
             }
 
             @Override
             public void fail(int code, String msg) {
                 // Clearing the flag lets a later start() try again after a failure.
                 TTAdManagerHolder.resetStarted();
-                e.a(("fail:  code = ") + code + (" msg = ") + msg);
+                LogUtils.d(("fail:  code = ") + code + (" msg = ") + msg);
             }
         });
         // Set immediately rather than in success, so calls made while the callback is pending do

@@ -1,7 +1,5 @@
 package com.lorreria.jzyjtcq.ui.activity;
 
-import I.a_2;
-
 import app.callback.ScrollDelegate;
 
 import android.content.Intent;
@@ -13,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -28,7 +25,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.lanrovex.ads.bean.PangleAdData;
 import com.lanrovex.ads.utils.LoadingUtils;
 import com.lanrovex.ads.utils.ads.CacheTabInterUtils;
-import com.lanrovex.ads.utils.gson.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.TabEntity;
 import com.lorreria.jzyjtcq.ui.activity.set.AppVipActivity;
@@ -47,7 +44,7 @@ import ads.FullScreenAdLoadListener;
 
 import avatar.AvatarResIdMapper;
 
-import utils.ColorUtils;
+import util.ColorUtils;
 
 /**
  * Main screen with four bottom tabs, avatar and VIP shortcuts, an optional full-screen ad at
@@ -81,7 +78,7 @@ public class AppMainActivity extends BaseActivity {
         vipView = findViewById(R.id.vipImage);
 
         // 设置用户头像
-        avatarView.setImageResource(AvatarResIdMapper.getResId(SPUtils.b("").c("userAvatarPos")));
+        avatarView.setImageResource(AvatarResIdMapper.getResId(SPUtils.getInstance("").getInt("userAvatarPos")));
 
         tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
@@ -129,24 +126,14 @@ public class AppMainActivity extends BaseActivity {
 
         }
         // 所有页面先添加并隐藏，再显示第一个页面
-        a_2 fragmentChangeManager = new a_2();
-        fragmentChangeManager.c = getSupportFragmentManager();
-        fragmentChangeManager.b = R.id.flContent;
-        fragmentChangeManager.d = mFragments;
-        for (Fragment fragment : mFragments) {
-            ((FragmentManager) fragmentChangeManager.c).beginTransaction()
-                    .add(fragmentChangeManager.b, fragment).hide(fragment).commit();
-        }
-        fragmentChangeManager.a(0);
-        tabLayout.b0 = fragmentChangeManager;
-        tabLayout.setTabData(mTabEntities);
+        tabLayout.setTabData(mTabEntities, this, R.id.flContent, mFragments);
         tabLayout.setOnTabSelectListener(new ScrollDelegate(this, 6));
         // Boolean.TRUE.equals treats a missing map entry (null) as false.
         boolean tabAdBl = Boolean.TRUE.equals(CacheTabInterUtils.getCacheTabMap().get(defaultTabIndex));
         LogUtils.a("isTabAdBl--->" + tabAdBl);
         // The ad loads only when appStartBl is set and tab 0 is not already marked in the cache
         // map.
-        boolean appStartBl = SPUtils.b("").a.getBoolean("appStartBl", false);
+        boolean appStartBl = SPUtils.getInstance("").getBoolean("appStartBl", false);
         if (appStartBl && !tabAdBl) {
             loadInsertAd(defaultTabIndex);
         }
@@ -172,11 +159,11 @@ public class AppMainActivity extends BaseActivity {
     public void loadInsertAd(int position) {
         // Each check below returns silently: no stored config, an empty csj id, an empty insert ad
         // id, or an ad switch of 0. The loading dialog appears only after all of them pass.
-        String jsondata = SPUtils.a().d("pangleAdConfig");
+        String jsondata = SPUtils.getInstance().getString("pangleAdConfig");
         if (TextUtils.isEmpty(jsondata)) {
             return;
         }
-        PangleAdData adDataM = GsonUtils.jsonToBean(jsondata, PangleAdData.class);
+        PangleAdData adDataM = GsonUtils.fromJson(jsondata, PangleAdData.class);
         if (TextUtils.isEmpty(adDataM.getCsjId())) {
             return;
         }
@@ -207,8 +194,8 @@ public class AppMainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         TTFullScreenVideoAd adFullScreenVideo = this.fullScreenAd;
-        // fullScreenAd is never assigned in this class, so it and its mediation manager may both
-        // be null.
+        // fullScreenAd is set by FullScreenAdLoadListener only when an ad loads, so it and its
+        // mediation manager may both be null.
         if (!(adFullScreenVideo == null || adFullScreenVideo.getMediationManager() == null)) {
             this.fullScreenAd.getMediationManager().destroy();
         }
@@ -221,7 +208,7 @@ public class AppMainActivity extends BaseActivity {
             // presses at t and t+2500 ms the app goes home. A press at t+3500 ms shows the toast
             // again and restarts the 3000 ms window.
             if (System.currentTimeMillis() - this.lastBackPressTime > 3000) {
-                ToastUtils.d(getString(R.string.quit_by_press_again_app));
+                ToastUtils.showShort(getString(R.string.quit_by_press_again_app));
                 this.lastBackPressTime = System.currentTimeMillis();
             } else {
                 // 退出到桌面

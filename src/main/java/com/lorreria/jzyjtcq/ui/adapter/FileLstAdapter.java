@@ -17,7 +17,7 @@ import com.lorreria.jzyjtcq.bean.dao.FolderData;
 public class FileLstAdapter extends BaseQuickAdapter<FolderData, BaseViewHolder> {
     public FileLstAdapter() {
         super(R.layout.item_file_lst, null);
-        a(R.id.fileSelectShowIv);
+        addChildClickViewIds(R.id.fileSelectShowIv);
     }
     @Override
     public final void convert(@NonNull BaseViewHolder baseViewHolder, FolderData item) {

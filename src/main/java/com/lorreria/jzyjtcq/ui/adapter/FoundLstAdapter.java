@@ -17,7 +17,7 @@ import com.lorreria.jzyjtcq.bean.FolderScriptData;
 public class FoundLstAdapter extends BaseQuickAdapter<FolderScriptData, BaseViewHolder> {
     public FoundLstAdapter() {
         super(R.layout.item_found_lst, null);
-        a(R.id.mManageIv);
+        addChildClickViewIds(R.id.mManageIv);
     }
     @Override
     public final void convert(@NonNull BaseViewHolder baseViewHolder, FolderScriptData item) {

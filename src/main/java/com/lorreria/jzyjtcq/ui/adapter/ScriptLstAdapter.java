@@ -16,7 +16,7 @@ import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
 public class ScriptLstAdapter extends BaseQuickAdapter<ScriptWordData, BaseViewHolder> {
     public ScriptLstAdapter() {
         super(R.layout.item_script_lst, null);
-        a(R.id.scriptSelectShowIv);
+        addChildClickViewIds(R.id.scriptSelectShowIv);
     }
     @Override
     public final void convert(@NonNull BaseViewHolder baseViewHolder, ScriptWordData item) {

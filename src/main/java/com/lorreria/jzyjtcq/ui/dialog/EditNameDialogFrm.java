@@ -123,9 +123,7 @@ public class EditNameDialogFrm extends BaseDialogFragment implements View.OnClic
                     .trim();
             // An empty name shows a toast and keeps the dialog open.
             if(TextUtils.isEmpty(title)){
-                ToastUtils toast = ToastUtils.a();
-                toast.b();
-                ToastUtils.c(getString(R.string.please_input_folder_title), toast);
+                ToastUtils.make().setNotUseSystemToast().show(getString(R.string.please_input_folder_title));
                 return;
             }
             // Submit does not dismiss the dialog itself. A null listener makes the button do

@@ -26,8 +26,8 @@ import com.lorreria.jzyjtcq.ui.base.BaseDialogFragment;
 import app.callback2.OnActionListener;
 
 /**
- * Action sheet for one script. Three buttons open prompter screens with the script, and edit,
- * delete and share are reported through listener.
+ * Action sheet for one script. Three buttons open prompter screens with the script, and rename
+ * (onDismiss), delete (onConfirm) and move to a folder (onCancel) are reported through listener.
  */
 public class MoreDocDialogFrm extends BaseDialogFragment implements View.OnClickListener{
     /**
@@ -156,13 +156,13 @@ public class MoreDocDialogFrm extends BaseDialogFragment implements View.OnClick
             dismiss();
             releaseAd();
             if(listener != null){
-                listener.onCancel();
+                listener.onConfirm();
             }
         }else if( m_id == R.id.mShareTv){
             dismiss();
             releaseAd();
             if(listener != null){
-                listener.onConfirm();
+                listener.onCancel();
             }
         }else if( m_id == R.id.moreDocCancelTv){
             dismiss();

@@ -95,9 +95,7 @@ public class NewFolderDialogFrm extends BaseDialogFragment implements View.OnCli
             // as "a".
             String folderName = Objects.requireNonNull(nameEdit.getText()).toString().trim();
             if (TextUtils.isEmpty(folderName)) {
-                ToastUtils toast = ToastUtils.a();
-                toast.b();
-                ToastUtils.c(getString(R.string.toast_empty_folder_tip), toast);
+                ToastUtils.make().setNotUseSystemToast().show(getString(R.string.toast_empty_folder_tip));
                 return;
             }
             // The dialog stays open here. Closing it after a valid name is left to the listener.

@@ -28,8 +28,8 @@ import utils.ListUtils;
 
 import java.util.List;
 
-import helper.FolderDaoHelper;
-import helper.ScriptDaoHelper;
+import db.FolderDaoHelper;
+import db.ScriptDaoHelper;
 
 import app.ui.delegate.SwitchableDelegate;
 
@@ -92,8 +92,8 @@ public class TransferFileDialogFrm extends BaseDialogFragment implements View.On
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         FolderDaoHelper.getInstance();
-        // File counts are recounted from scripts whose FolderPath equals the folder id; the stored
-        // fileNum is not used. For example, folder id 5 with three such scripts gets fileNum 3.
+        // File counts are recounted from scripts whose FolderPath equals the folder name; the
+        // stored fileNum is not used. For example, folder "a" with three such scripts gets 3.
         List<FolderData> list = FolderDaoHelper.getDao().loadAll();
         int count = list.size();
         // With no folders, no transaction is opened at all.
@@ -104,21 +104,21 @@ public class TransferFileDialogFrm extends BaseDialogFragment implements View.On
                 for (int i = 0; i < count; i++) {
                     FolderData folderData = list.get(i);
                     folderData.setFileNum(ScriptDaoHelper.getDao().queryBuilder()
-                            .where(ScriptWordDataDao.Properties.FolderPath.eq(folderData.getId())).count());
+                            .where(ScriptWordDataDao.Properties.FolderPath.eq(folderData.getFolderName())).count());
                 }
             });
         }
         // With no folders the confirm button is hidden, so nothing can be submitted. The empty
         // list is still handed to the adapter below.
         if (list.isEmpty()) {
-            adapter.m();
+            adapter.setEmptyView(R.layout.layout_empty_view);
             confirmView.setVisibility(View.GONE);
         } else {
             confirmView.setVisibility(View.VISIBLE);
         }
 
-        adapter.n(list);
-        adapter.f = new SwitchableDelegate(this, 13);
+        adapter.setList(list);
+        adapter.setOnItemClickListener(new SwitchableDelegate(this, 13));
 
         adContainer = view.findViewById(R.id.fl_ad_container);
         BannerLoadUtils.showBannerAd(requireActivity(), adContainer, ad -> adView = ad);
@@ -134,12 +134,10 @@ public class TransferFileDialogFrm extends BaseDialogFragment implements View.On
                 adView.destroy();
             }
         } else if (id == R.id.tv_transfer_confirm) {
-            List<FolderData> selectedList = ListUtils.getSelectedList(adapter.c);
+            List<FolderData> selectedList = ListUtils.getSelectedList(adapter.getData());
             // An empty selection shows a tip and keeps the dialog open.
             if (selectedList.isEmpty()) {
-                ToastUtils toast = ToastUtils.a();
-                toast.b();
-                ToastUtils.c(getString(R.string.toast_empty_transfer_file_tip), toast);
+                ToastUtils.make().setNotUseSystemToast().show(getString(R.string.toast_empty_transfer_file_tip));
                 return;
             }
             // Only the first entry from getSelectedList is used; any further selected folders are

@@ -28,15 +28,14 @@ import app.ui.listeners.FolderListener;
 import utils.ListUtils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import helper.FolderDaoHelper;
-import helper.ScriptDaoHelper;
+import db.FolderDaoHelper;
+import db.ScriptDaoHelper;
 
 /**
  * Folder list with an edit mode for selecting and deleting folders. It reloads whenever a
@@ -79,25 +78,25 @@ public class FolderFragment extends BaseFragment {
         FolderDaoHelper.getInstance();
         List<FolderData> rawList = FolderDaoHelper.getDao().loadAll();
         int count = rawList.size();
-        // Counts are recomputed per folder from matching FolderPath values inside one transaction,
-        // and only on the loaded objects.
+        // Counts are recomputed per folder from the scripts whose FolderPath holds its name, inside
+        // one transaction, and only on the loaded objects.
         if (count != 0) {
             FolderDaoHelper.getDao().getSession().runInTx(() -> {
                 for (int i = 0; i < count; i++) {
                     FolderData fd = rawList.get(i);
                     fd.setFileNum(ScriptDaoHelper.getDao().queryBuilder()
-                            .where(ScriptWordDataDao.Properties.FolderPath.eq(fd.getId())).count());
+                            .where(ScriptWordDataDao.Properties.FolderPath.eq(fd.getFolderName())).count());
                 }
             });
         }
         // Passing isEditing carries the current mode over to freshly loaded items, so a reload
         // during editing stays in edit mode.
         List<FolderData> list = ListUtils.setEditMode(rawList, isEditing);
-        adapter.n(list);
+        adapter.setList(list);
         // An empty list hides the edit toggle, so edit mode cannot be entered when there are no
         // folders.
         if (list.isEmpty()) {
-            adapter.m();
+            adapter.setEmptyView(R.layout.layout_empty_view);
             editToggleLayout.setVisibility(View.GONE);
         } else {
             editToggleLayout.setVisibility(View.VISIBLE);
@@ -152,8 +151,8 @@ public class FolderFragment extends BaseFragment {
                 FolderData folderData = new FolderData();
                 folderData.setFolderName(value);
                 folderData.setFileNum(0);
-                folderData.setCreateTime(Calendar.getInstance().getTime());
-                folderData.setUpdateTime(Calendar.getInstance().getTime());
+                folderData.setCreateTime(System.currentTimeMillis() / 1000);
+                folderData.setUpdateTime(System.currentTimeMillis() / 1000);
                 FolderDaoHelper.getInstance().insert(folderData);
                 EventBus.getDefault().post(new FolderEvent());
                 fragment.dismiss();
@@ -164,7 +163,7 @@ public class FolderFragment extends BaseFragment {
             // session starts with nothing selected.
             isEditing = !isEditing;
             updateEditMode();
-            List<FolderData> list = adapter.c;
+            List<FolderData> list = adapter.getData();
             // If the adapter has no list yet, an empty one is passed instead.
             if (list == null) {
                 list = new ArrayList<>();
@@ -176,7 +175,7 @@ public class FolderFragment extends BaseFragment {
                     list.set(i, folderData);
                 }
             }
-            adapter.n(list);
+            adapter.setList(list);
         } else if (id == R.id.ll_select_all) {
             ImageView checkImageView = selectAllIcon;
             TextView checkTextView = selectAllText;
@@ -184,8 +183,8 @@ public class FolderFragment extends BaseFragment {
             boolean toggleSelect = !checkImageView.isSelected();
             checkImageView.setSelected(toggleSelect);
             checkTextView.setSelected(toggleSelect);
-            List<FolderData> list = ListUtils.setAllSelected(adapter.c, this.isEditing, selectAllIcon.isSelected());
-            adapter.n(list);
+            List<FolderData> list = ListUtils.setAllSelected(adapter.getData(), this.isEditing, selectAllIcon.isSelected());
+            adapter.setList(list);
             // Recomputed from the list after the change, so deselecting everything also turns the
             // delete controls off.
             hasSelection = !ListUtils.getSelectedList(list).isEmpty();
@@ -198,7 +197,7 @@ public class FolderFragment extends BaseFragment {
                 deleteDialogFrm.callback = new FolderListener(this);
                 deleteDialogFrm.show(getChildFragmentManager(), "DeleteDialogFrm");
             } else {
-                ToastUtils.d(getString(R.string.toast_empty_file_selected_tip));
+                ToastUtils.showShort(getString(R.string.toast_empty_file_selected_tip));
             }
         }
     }
@@ -209,12 +208,11 @@ public class FolderFragment extends BaseFragment {
         editToggleLayout.setOnClickListener(this);
         selectAllLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
-        refreshLayout.c0 = true;
-        refreshLayout.C = false;
-        refreshLayout.d0_3 = new FolderListener(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new FolderListener(this));
 
-        adapter.g = new FolderListener(this);
-        adapter.f = new FolderListener(this);
+        adapter.setOnItemChildClickListener(new FolderListener(this));
+        adapter.setOnItemClickListener(new FolderListener(this));
     }
 
     /**

@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import helper.FolderDaoHelper;
-import helper.ScriptDaoHelper;
+import db.FolderDaoHelper;
+import db.ScriptDaoHelper;
 
 /**
  * Home tab: a dated header, shortcut buttons, and one list mixing folders with scripts that are
@@ -63,7 +63,7 @@ public class FoundFragment extends BaseFragment {
     @Override
     public final void initData() {
         FolderDaoHelper.getInstance();
-        // Folder file counts are recounted from scripts whose FolderPath matches the folder id.
+        // Folder file counts are recounted from scripts whose FolderPath matches the folder name.
         // This happens in one transaction and only in memory.
         List<FolderData> folderList = FolderDaoHelper.getDao().loadAll();
         int count = folderList.size();
@@ -72,7 +72,7 @@ public class FoundFragment extends BaseFragment {
                 for (int i = 0; i < count; i++) {
                     FolderData fd = folderList.get(i);
                     fd.setFileNum(ScriptDaoHelper.getDao().queryBuilder()
-                            .where(ScriptWordDataDao.Properties.FolderPath.eq(fd.getId())).count());
+                            .where(ScriptWordDataDao.Properties.FolderPath.eq(fd.getFolderName())).count());
                 }
             });
         }
@@ -119,9 +119,9 @@ public class FoundFragment extends BaseFragment {
         // The final order comes from FolderScriptData's own comparison. The sort is stable, so
         // entries that compare equal keep the query order above.
         Collections.sort(list);
-        adapter.n(list);
+        adapter.setList(list);
         if (list.isEmpty()) {
-            adapter.m();
+            adapter.setEmptyView(R.layout.layout_empty_view);
         }
     }
 
@@ -189,8 +189,8 @@ public class FoundFragment extends BaseFragment {
                 FolderData folderData = new FolderData();
                 folderData.setFolderName(value);
                 folderData.setFileNum(0);
-                folderData.setCreateTime(Calendar.getInstance().getTime());
-                folderData.setUpdateTime(Calendar.getInstance().getTime());
+                folderData.setCreateTime(System.currentTimeMillis() / 1000);
+                folderData.setUpdateTime(System.currentTimeMillis() / 1000);
                 FolderDaoHelper.getInstance().insert(folderData);
                 EventBus.getDefault().post(new FolderEvent());
                 fragment.dismiss();
@@ -217,8 +217,8 @@ public class FoundFragment extends BaseFragment {
         videoPrompterButton.setOnClickListener(this);
         floatWindowButton.setOnClickListener(this);
 
-        adapter.f = new FoundListener(this);
-        adapter.g = new FoundListener(this);
+        adapter.setOnItemClickListener(new FoundListener(this));
+        adapter.setOnItemChildClickListener(new FoundListener(this));
     }
 
     /**

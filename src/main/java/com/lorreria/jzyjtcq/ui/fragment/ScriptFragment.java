@@ -28,15 +28,14 @@ import helper.FileHelper;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.listeners.ScriptActionListener;
 import app.ui.listeners.ScriptListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-
-import dao.ScriptDaoHelper;
+import db.ScriptDaoHelper;
 
 /**
  * Script list screen with search, add, an edit mode offering select-all and delete, and a banner
@@ -80,7 +79,7 @@ public class ScriptFragment extends BaseFragment {
 
     @Override
     public final void initView(View view) {
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
         searchEdit = view.findViewById(R.id.EdtSearch);
         addButton = view.findViewById(R.id.IbtnAdd);
         countText = view.findViewById(R.id.TxvNum);
@@ -95,15 +94,14 @@ public class ScriptFragment extends BaseFragment {
         deleteIcon = view.findViewById(R.id.IvDelete);
         deleteText = view.findViewById(R.id.TxvDelete);
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.c0 = true;
-        refreshLayout.C = false;
+        refreshLayout.setEnableLoadMore(false);
         adapter = new ScriptLstAdapter();
         RecyclerView recyclerView = view.findViewById(R.id.RclScriptWords);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
 
         adContainer = view.findViewById(R.id.adContainer);
-        BannerLoadUtils.showBannerAd(requireActivity(), adContainer, new androidx.camera.core.impl.d(this, 22));
+        BannerLoadUtils.showBannerAd(requireActivity(), adContainer, ad -> adView = ad);
     }
 
     @Override
@@ -113,9 +111,9 @@ public class ScriptFragment extends BaseFragment {
         editLayout.setOnClickListener(this);
         selectAllLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
-        refreshLayout.d0_3 = new ScriptListener(ScriptFragment.this);
-        adapter.g = new ScriptActionListener(ScriptFragment.this);
-        adapter.f = new ScriptListener(ScriptFragment.this);
+        refreshLayout.setOnRefreshListener(new ScriptListener(ScriptFragment.this));
+        adapter.setOnItemChildClickListener(new ScriptActionListener(ScriptFragment.this));
+        adapter.setOnItemClickListener(new ScriptListener(ScriptFragment.this));
     }
 
     /**
@@ -127,15 +125,20 @@ public class ScriptFragment extends BaseFragment {
         String wordStr = getString(R.string.word);
         // The count comes straight from the DAO, so it stays correct even when the list is empty.
         // For example, 3 rows give "3 " followed by the word string.
-        countText.setText(ScriptDaoHelper.getInstance().getScriptDao().count() + " " + wordStr);
+        ScriptDaoHelper.getInstance();
+        countText.setText(ScriptDaoHelper.getDao().count() + " " + wordStr);
         // This runs before the list is built, so the toolbar and bottom bar already match editMode
         // when the new items appear.
         updateEditMode();
-        var lstScripts = FileHelper.buildScriptList(ScriptDaoHelper.getInstance().getScriptDao().loadAll(), editMode);
-        adapter.n(lstScripts);
+        var lstScripts = FileHelper.prepareScriptList(ScriptDaoHelper.getDao().loadAll(), editMode);
+        adapter.setList(lstScripts);
+        // The rebuilt rows are all deselected, and so are select-all and delete.
+        hasSelected = false;
+        FileHelper.setSelectedState(selectAllText, selectAllIcon, false);
+        FileHelper.setSelectedState(deleteText, deleteIcon, false);
         // With no scripts the edit toggle is hidden, since there is nothing to select or delete.
         if (lstScripts.isEmpty()) {
-            adapter.m();
+            adapter.setEmptyView(R.layout.layout_empty_view);
             editLayout.setVisibility(View.GONE);
         }else {
             editLayout.setVisibility(View.VISIBLE);
@@ -155,16 +158,16 @@ public class ScriptFragment extends BaseFragment {
             // switch their edit state together with the toolbar.
             editMode = !editMode;
             updateEditMode();
-            List lstScripts = FileHelper.applyEditMode(adapter.c, editMode);
-            adapter.n(lstScripts);
+            List lstScripts = FileHelper.prepareScriptList(adapter.getData(), editMode);
+            adapter.setList(lstScripts);
         }else if (target == R.id.LyaSelectAll) {
             // The new select-all state is the inverse of the icon's current state. The text
             // mirrors it, and it drives applySelectAll.
             boolean selected = !selectAllIcon.isSelected();
             selectAllIcon.setSelected(selected);
             selectAllText.setSelected(selected);
-            List lstScripts = FileHelper.applySelectAll(adapter.c, editMode, selectAllIcon.isSelected());
-            adapter.n(lstScripts);
+            List lstScripts = FileHelper.applySelectAll(adapter.getData(), editMode, selectAllIcon.isSelected());
+            adapter.setList(lstScripts);
             List lstSelScripts = FileHelper.getSelectedScripts(lstScripts);
             // This is recomputed from the rebuilt list, so select-all on an empty list still
             // leaves hasSelected false and delete disabled.
@@ -179,7 +182,7 @@ public class ScriptFragment extends BaseFragment {
                 frag.show(getChildFragmentManager(), "DeleteDialogFrm");
             }else {
                 String msg = getString(R.string.pleaseSelect2Delete);
-                ToastUtils.d(msg);
+                ToastUtils.showShort(msg);
             }
         }
     }
@@ -225,6 +228,6 @@ public class ScriptFragment extends BaseFragment {
         if (adView != null) {
             adView.destroy();
         }
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorreria.jzyjtcq.ui.view;
 
-import util.ActivityCallAction;
+import Strings.ActivityCallAction;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -71,7 +71,7 @@ public class AlignTextView extends AppCompatTextView {
                 Object[] objArr = new Object[2];
                 objArr[0] = "AlignTextView";
                 objArr[1] = "calc: ";
-                LogUtils.d(LogUtils.c.a(), 3, objArr);
+                LogUtils.d(objArr);
                 if (str2.isEmpty()) {
                     lines.add("\n");
                 } else {
@@ -85,7 +85,7 @@ public class AlignTextView extends AppCompatTextView {
                     Object[] objArr2 = new Object[2];
                     objArr2[0] = "ignoreCalcLength";
                     objArr2[1] = ActivityCallAction.concat(i, "calc: ");
-                    LogUtils.d(LogUtils.c.a(), 3, objArr2);
+                    LogUtils.d(objArr2);
                     // The first line is seeded with up to i + 1 characters. The scan continues
                     // from index i + 1, measuring from the line start i2.
                     StringBuilder builder = new StringBuilder(str2.substring(0, Math.min(i + 1, str2.length())));
@@ -175,7 +175,7 @@ public class AlignTextView extends AppCompatTextView {
         Object[] objArr = new Object[2];
         objArr[0] = "AlignTextView";
         objArr[1] = "onLayout: ";
-        LogUtils.d(LogUtils.c.a(), 3, objArr);
+        LogUtils.d(objArr);
         getCurrentTextColor();
         getCurrentTextColor();
         calculateLines();
@@ -186,7 +186,7 @@ public class AlignTextView extends AppCompatTextView {
         Object[] objArr = new Object[2];
         objArr[0] = "AlignTextView";
         objArr[1] = "onMeasure: ";
-        LogUtils.d(LogUtils.c.a(), 3, objArr);
+        LogUtils.d(objArr);
         super.onMeasure(i, i2);
         calculateLines();
         int size = lines.size();

@@ -113,11 +113,12 @@ public class AutoHScrollView extends HorizontalScrollView {
     }
 
     /**
-     * Every call posts a new ScrollRunnable after speed ms. Posts are not deduplicated, so
-     * repeated calls queue several.
+     * Every call drops a pending ScrollRunnable and posts a new one after speed ms, so only one
+     * chain runs.
      */
     public void setScrolled(boolean z) {
         scrolled = z;
+        handler.removeCallbacksAndMessages(null);
         Runnable eventListener = new ScrollRunnable(AutoHScrollView.this, 9);
         handler.postDelayed(eventListener, speed);
     }

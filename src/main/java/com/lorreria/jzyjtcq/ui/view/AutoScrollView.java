@@ -7,13 +7,14 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import androidx.collection.a_2;
 import androidx.core.widget.NestedScrollView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.f;
 
 import java.util.Timer;
+
+import Strings.ActivityCallAction;
 
 import app.callback2.Refreshable;
 
@@ -191,8 +192,8 @@ public class AutoScrollView extends NestedScrollView {
     }
 
     /**
-     * false cancels the current Timer. true creates a fresh one, because a cancelled
-     * java.util.Timer cannot schedule again.
+     * false cancels the current Timer. true cancels it too and creates a fresh one, because a
+     * cancelled java.util.Timer cannot schedule again.
      */
     public void setScrolled(boolean z) {
         scrolled = z;
@@ -208,9 +209,12 @@ public class AutoScrollView extends NestedScrollView {
             }
             return;
         }
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         this.timer = new Timer();
         long currentSpeed = getSpeed();
-        LogUtils.a(new Object[]{a_2.p(currentSpeed, "speedLon------->")});
+        LogUtils.a(new Object[]{ActivityCallAction.concat(currentSpeed, "speedLon------->")});
         // Runs immediately, then every speed ms on the Timer's own background thread, not the UI
         // thread.
         timer.schedule(new AutoScrollTask(AutoScrollView.this), 0, currentSpeed);
@@ -225,6 +229,14 @@ public class AutoScrollView extends NestedScrollView {
     }
 
     public void setTextContentHeight(int i) {
+    }
+
+    /**
+     * Called once the text has been laid out again (new size): the next step starts from the
+     * current offset.
+     */
+    public void initScroll() {
+        scrollPosition = getScrollY();
     }
 
     public void setType(int i) {

@@ -29,10 +29,9 @@ import app.view.CueCountdownTimer;
 
 import app.ui.dialog.DialogHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import eventbus.EventBus;
-import eventbus.Subscribe;
 
 import app.ui.delegate.SwitchableDelegate;
 
@@ -92,7 +91,7 @@ public class CueCardActivity extends BaseActivity {
      */
     @Override
     public final void onHide() {
-        EventBus.getDefault().j(this);
+        EventBus.getDefault().register(this);
         PangleAdUtils.loadShowEnterInterAd(this);
         backButton = findViewById(R.id.back);
         editButton = findViewById(R.id.edit);
@@ -177,6 +176,10 @@ public class CueCardActivity extends BaseActivity {
         if(!isStart){
             countText.setText("-1");
             countText.setVisibility(View.GONE);
+        } else {
+            // From the top the count starts again at the stored value, since the ticks overwrite it.
+            int shootCount = SPUtils.getInstance("").getInt("playShootCount");
+            countText.setText(String.valueOf(shootCount > 0 ? shootCount : 3));
         }
         // The shown count plus one second. For example, "3" gives 4000 ms and "-1" gives 0 ms. A
         // non-integer text throws NumberFormatException.
@@ -192,9 +195,9 @@ public class CueCardActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().unregister(this);
         // Stops auto-scrolling when the screen goes away.
-        if (scrollView.isScrolled) {
+        if (scrollView.scrolled) {
             scrollView.setScrolled(false);
         }
     }
@@ -229,7 +232,7 @@ public class CueCardActivity extends BaseActivity {
             textView.setText(wordData.getContent());
             // New text stops any running scroll, and the start image is shown again so the user
             // can restart.
-            if (scrollView.isScrolled) {
+            if (scrollView.scrolled) {
                 scrollView.setScrolled(false);
             }
             startImage.setVisibility(View.VISIBLE);
@@ -269,9 +272,9 @@ public class CueCardActivity extends BaseActivity {
         } else if (viewId == R.id.start) {
             LogUtils.a("setScrolled--->");
             if (null == wordData) {
-                ToastUtils toast = ToastUtils.a();
-                toast.b();
-                ToastUtils.c(getString(R.string.no_text_tip), toast);
+                ToastUtils toast = ToastUtils.make();
+                toast.setNotUseSystemToast();
+                toast.show(getString(R.string.no_text_tip));
                 return;
             }
             // The play area is enabled only while the start image is hidden. That way the start

@@ -31,10 +31,9 @@ import app.view.CueCountdownTimer;
 
 import app.ui.dialog.DialogHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import eventbus.EventBus;
-import eventbus.Subscribe;
 
 import app.ui.delegate.SwitchableDelegate;
 
@@ -103,7 +102,7 @@ public class FloatWindowActivity extends BaseActivity {
 
     @Override
     public final void onHide() {
-        EventBus.getDefault().j(this);
+        EventBus.getDefault().register(this);
         PangleAdUtils.loadShowEnterInterAd(this);
         closeButton = findViewById(R.id.float_close_button);
         editButton = findViewById(R.id.edit_button);
@@ -199,15 +198,15 @@ public class FloatWindowActivity extends BaseActivity {
      */
     public final void checkOverlayPermission() {
         if (null == wordData) {
-            ToastUtils toast = ToastUtils.a();
-            toast.b();
-            ToastUtils.c(getString(R.string.no_text_tip), toast);
+            ToastUtils toast = ToastUtils.make();
+            toast.setNotUseSystemToast();
+            toast.show(getString(R.string.no_text_tip));
             return;
         }
         stopService(new Intent(this, FloatingScrollViewService.class));
         // 检查悬浮窗权限
         if (!Settings.canDrawOverlays(this)) {
-            ToastUtils.d("悬浮窗无权限，请授权");
+            ToastUtils.showShort("悬浮窗无权限，请授权");
             // 跳转到悬浮窗权限设置页面
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
             // Request code 1001 must match the case in onActivityResult.
@@ -226,7 +225,7 @@ public class FloatWindowActivity extends BaseActivity {
                 if (Settings.canDrawOverlays(this)) {
                     startFloatingService();
                 } else {
-                    ToastUtils.d("请授予悬浮窗权限以正常使用功能");
+                    ToastUtils.showShort("请授予悬浮窗权限以正常使用功能");
                 }
                 break;
             default:
@@ -238,10 +237,10 @@ public class FloatWindowActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Stops auto-scrolling before unregistering from EventBus.
-        if (scrollView.isScrolled) {
+        if (scrollView.scrolled) {
             scrollView.setScrolled(false);
         }
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -267,7 +266,7 @@ public class FloatWindowActivity extends BaseActivity {
         wordData = event.getWordData();
         if (null != wordData) {
             textView.setText(wordData.getContent());
-            if (scrollView.isScrolled) {
+            if (scrollView.scrolled) {
                 scrollView.setScrolled(false);
             }
         }
@@ -292,7 +291,7 @@ public class FloatWindowActivity extends BaseActivity {
                 || viewId == R.id.icon_3
                 || viewId == R.id.icon_4) {
             // These icons show the "later" tip but still go on to open the overlay.
-            ToastUtils.d(getString(R.string.later_open_tip));
+            ToastUtils.showShort(getString(R.string.later_open_tip));
             checkOverlayPermission();
         } else if (viewId == R.id.scroll_down) {
             // The scroll_down button calls scrollUp and scroll_up calls scrollDown. The pairing is
@@ -302,15 +301,15 @@ public class FloatWindowActivity extends BaseActivity {
             scrollView.scrollDown();
         } else if (viewId == R.id.play_image) {
             if (null == wordData) {
-                ToastUtils toast = ToastUtils.a();
-                toast.b();
-                ToastUtils.c(getString(R.string.no_text_tip), toast);
+                ToastUtils toast = ToastUtils.make();
+                toast.setNotUseSystemToast();
+                toast.show(getString(R.string.no_text_tip));
                 return;
             }
             // After the first start, each tap toggles scrolling on or off without another
             // countdown. The selected state of playImage follows the scrolling state.
             if (playing) {
-                boolean scrolled = scrollView.isScrolled;
+                boolean scrolled = scrollView.scrolled;
                 scrollView.setType(0);
                 scrollView.setScrolled(!scrolled);
                 playImage.setSelected(!scrolled);
@@ -321,6 +320,9 @@ public class FloatWindowActivity extends BaseActivity {
                 if(!isStart){
                     countText.setText("-1");
                     countText.setVisibility(View.GONE);
+                } else {
+                    int shootCount = SPUtils.getInstance("").getInt("playShootCount");
+                    countText.setText(String.valueOf(shootCount > 0 ? shootCount : 3));
                 }
                 long totalMillis = 1000L * (Integer.valueOf(countText.getText().toString()) + 1);
                 // The last argument is 1 here and 0 in CueCardActivity. The two screens pass

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 
-import media.FileHelper;
+import helper.FileHelper;
 import media.MediaHelper;
 
 import app.view.RecordPlayCompletionListener;
@@ -215,7 +215,7 @@ public class RecordPlayActivity extends BaseActivity {
             // Runs after either branch whether or not the copy worked. The screen then shows the
             // saved toast and closes.
             MediaHelper.notifySaved(this);
-            ToastUtils.d(getString(R.string.gallery_save_completion));
+            ToastUtils.showShort(getString(R.string.gallery_save_completion));
             finish();
         }
     }

@@ -23,7 +23,8 @@ import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.media.MediaHelper;
+import app.view.CameraInitTask;
+import media.MediaHelper;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -60,7 +61,7 @@ public class TestVideoActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void onHide() {
         // The camera-provider listener runs on this pool, not on the main thread.
         executor = Executors.newCachedThreadPool();
         previewView = findViewById(R.id.previewView);
@@ -80,45 +81,7 @@ public class TestVideoActivity extends BaseActivity {
         // The camera is bound here only when every permission was already granted.
         if (allGranted) {
             ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
-            cameraProviderFuture.addListener(new Runnable() {
-                @SuppressLint("RestrictedApi")
-                @Override
-                public void run() {
-                    try {
-
-                        //录制视频
-                        Recorder recorder = new Recorder.Builder().setQualitySelector(QualitySelector.from(Quality.HIGHEST))
-                                .build();
-                        // The start click handler casts this field's output to Recorder, so this
-                        // bind must have run before start is tapped.
-                        videoCapture = VideoCapture.withOutput(recorder);
-
-
-                        //将相机的生命周期和activity绑定在一起，设置成自动管理
-                        CameraSelector cameraSelector = new CameraSelector.Builder()
-                                .requireLensFacing(CameraSelector.LENS_FACING_BACK)
-                                .build();
-
-                        ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
-                        //创建request
-                        Preview preview = new Preview.Builder().build();
-
-                        preview.setSurfaceProvider(previewView.getSurfaceProvider());
-                        // Clears any earlier bind, for example the one made after the permission
-                        // result, so only this preview and capture pair stays attached.
-                        cameraProvider.unbindAll();//释放其他相机
-
-
-                        // Binding to this activity lets the camera open and close with the
-                        // activity's lifecycle.
-                        cameraProvider.bindToLifecycle(TestVideoActivity.this, cameraSelector, videoCapture, preview);
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }, executor);
+            cameraProviderFuture.addListener(new CameraInitTask(this, cameraProviderFuture, 0), executor);
         }
 
         start.setOnClickListener(v -> {
@@ -170,7 +133,7 @@ public class TestVideoActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void onRelease() {
 
     }
 
@@ -190,38 +153,7 @@ public class TestVideoActivity extends BaseActivity {
             // Same bind as in initView, run now that every permission is granted.
             ListenableFuture<ProcessCameraProvider> listenableFuture = ProcessCameraProvider.getInstance(this);
 
-            listenableFuture.addListener(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-
-                        //录制视频
-                        Recorder recorder = new Recorder.Builder().setQualitySelector(QualitySelector.from(Quality.HIGHEST))
-                                .build();
-                        videoCapture = VideoCapture.withOutput(recorder);
-
-
-                        //将相机的生命周期和activity绑定在一起，设置成自动管理
-                        CameraSelector cameraSelector = new CameraSelector.Builder()
-                                .requireLensFacing(CameraSelector.LENS_FACING_BACK)
-                                .build();
-
-                        ProcessCameraProvider cameraProvider = listenableFuture.get();
-                        //创建request
-                        Preview preview = new Preview.Builder().build();
-
-                        preview.setSurfaceProvider(previewView.getSurfaceProvider());
-                        cameraProvider.unbindAll();//释放其他相机
-
-
-                        cameraProvider.bindToLifecycle(TestVideoActivity.this, cameraSelector, videoCapture, preview);
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }, executor);
+            listenableFuture.addListener(new CameraInitTask(this, listenableFuture, 0), executor);
         }
     }
 

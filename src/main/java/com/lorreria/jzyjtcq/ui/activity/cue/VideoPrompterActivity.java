@@ -21,15 +21,16 @@ import androidx.camera.video.PendingRecording;
 import androidx.camera.video.Recorder;
 import androidx.camera.video.Recording;
 import androidx.camera.video.VideoCapture;
+import androidx.camera.video.VideoRecordEvent;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.callback.ScrollDelegate;
-import app.media.MediaHelper;
+import media.MediaHelper;
 import app.ui.dialog.DialogHelper;
-import app.util.ColorUtils;
+import util.ColorUtils;
 import app.view.ConfirmExitListener;
 import app.view.DialogDismissListener;
 import app.view.PermissionAdListener;
@@ -40,8 +41,9 @@ import app.view.TextLayoutListener;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanrovex.ads.utils.ads.PangleAdUtils;
 import com.lorreria.jzyjtcq.R;
@@ -113,7 +115,7 @@ public class VideoPrompterActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void onHide() {
         ImmersionBar.with(this).init();
         executor = Executors.newCachedThreadPool();
         EventBus.getDefault().register(this);
@@ -147,7 +149,7 @@ public class VideoPrompterActivity extends BaseActivity {
         // defaults.
         int lineFontColor = SPUtils.getInstance("").getInt("lineFontColor");
         if (lineFontColor > 0) {
-            String s = ColorUtils.toHexColor(lineFontColor);
+            String s = ColorUtils.toColorString(lineFontColor);
             lineText.setTextColor(Color.parseColor(s));
         }
         int lineFontSize = SPUtils.getInstance("").getInt("lineFontSize");
@@ -171,18 +173,18 @@ public class VideoPrompterActivity extends BaseActivity {
 
         int leftRight = SPUtils.getInstance("").getInt("lineLeftRight");
         if (leftRight > 0) {
-            // The stored value counts tenths of j_2.g(). For example, 1080 / 10 = 108, and 108 * 5
+            // The stored value counts tenths of the screen width. For example, 1080 / 10 = 108, and 108 * 5
             // = 540 for a stored 5.
-            int screenWidth = j_2.g() / 10;
+            int screenWidth = ScreenUtils.getScreenWidth() / 10;
             int leftRightScale = screenWidth * leftRight;
             panelParams.width = leftRightScale;
             promptPanel.setLayoutParams(panelParams);
         }
         int topBottom = SPUtils.getInstance("").getInt("lineTopBottom");
         if (topBottom > 0) {
-            // Each step is 5 units before conversion by j_2.b. For example, a stored 4 passes 20.
+            // Each step is 5 dp before conversion to pixels. For example, a stored 4 passes 20.
             int topBottomScale = topBottom * 5;
-            int dp2px = j_2.b(topBottomScale);
+            int dp2px = SizeUtils.dp2px(topBottomScale);
             panelParams.topMargin = dp2px;
             promptPanel.setLayoutParams(panelParams);
         }
@@ -204,7 +206,7 @@ public class VideoPrompterActivity extends BaseActivity {
 
 
     @Override
-    public void initListener() {
+    public void onRelease() {
         backLayout.setOnClickListener(this);
         editLayout.setOnClickListener(this);
         panelToggle.setOnClickListener(this);
@@ -279,9 +281,9 @@ public class VideoPrompterActivity extends BaseActivity {
         timerText.setText("00:00");
         timerText.setVisibility(View.VISIBLE);
         isRecording = true;
-        x_2 toast = x_2.a();
-        toast.b();
-        x_2.c(getString(R.string.video_prompter_tip7), toast);
+        ToastUtils toast = ToastUtils.make();
+        toast.setNotUseSystemToast();
+        toast.show(getString(R.string.video_prompter_tip7));
         // Type 0 with scrolled true starts the script moving. stopRecording and onStop undo this
         // with type -1 and scrollToTop.
         scrollView.setType(0);
@@ -316,6 +318,9 @@ public class VideoPrompterActivity extends BaseActivity {
         // The recording is kept in a field. The record button treats a non-null value as
         // "recording in progress".
         recording = pendingRecording.start(ContextCompat.getMainExecutor(this), videoRecordEvent -> {
+            if (videoRecordEvent instanceof VideoRecordEvent.Finalize) {
+                RecordPlayActivity.launch(this, videoFile.getAbsolutePath());
+            }
         });
     }
 
@@ -323,7 +328,7 @@ public class VideoPrompterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the register call in initView.
+        // Balances the register call in onHide.
         EventBus.getDefault().unregister(this);
         if (scrollView.scrolled) {
             scrollView.setScrolled(false);
@@ -398,9 +403,9 @@ public class VideoPrompterActivity extends BaseActivity {
         } else if (id == R.id.record_button) {
             // Recording requires a selected script.
             if (scriptWord == null) {
-                x_2 toast = x_2.a();
-                toast.b();
-                x_2.c(getString(R.string.script_no_sel), toast);
+                ToastUtils toast = ToastUtils.make();
+                toast.setNotUseSystemToast();
+                toast.show(getString(R.string.script_no_sel));
                 return;
             }
             LogUtils.a("recording---->" + (recording == null));
@@ -414,7 +419,7 @@ public class VideoPrompterActivity extends BaseActivity {
             } else {
                 String shootTimeStr = shootCountText.getText().toString();
                 LogUtils.a("recordStart--shootTimeStr->" + shootTimeStr);
-                // shootCountText holds text only when playShootCount was positive in initView.
+                // shootCountText holds text only when playShootCount was positive in onHide.
                 // That count becomes a countdown in seconds before recording, for example 3 gives
                 // 3000 ms. Empty text starts recording immediately.
                 if (!shootTimeStr.isEmpty()) {
@@ -430,9 +435,9 @@ public class VideoPrompterActivity extends BaseActivity {
 
         } else if (id == R.id.font_button) {
             if (scriptWord == null) {
-                x_2 toast = x_2.a();
-                toast.b();
-                x_2.c(getString(R.string.script_no_sel), toast);
+                ToastUtils toast = ToastUtils.make();
+                toast.setNotUseSystemToast();
+                toast.show(getString(R.string.script_no_sel));
                 return;
             }
             DialogHelper.showLineSettings(this, new ScrollDelegate(this,9));
@@ -442,9 +447,9 @@ public class VideoPrompterActivity extends BaseActivity {
 
         } else if (id == R.id.export_button) {
             if (scriptWord == null) {
-                x_2 toast = x_2.a();
-                toast.b();
-                x_2.c(getString(R.string.script_no_sel), toast);
+                ToastUtils toast = ToastUtils.make();
+                toast.setNotUseSystemToast();
+                toast.show(getString(R.string.script_no_sel));
                 return;
             }
             DialogHelper.showShadowSettings(this,new PrompterSettingsCallback(this));

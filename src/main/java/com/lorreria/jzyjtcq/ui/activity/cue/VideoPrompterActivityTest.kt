@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.PromptHandler
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lanrovex.ads.utils.ads.PangleAdUtils
@@ -25,9 +26,9 @@ import com.lorreria.jzyjtcq.ui.view.AlignTextView
 import com.lorreria.jzyjtcq.ui.view.AutoScrollView
 import com.lorreria.jzyjtcq.ui.view.video.gl1.MyGLSurfaceView
 import media.MediaHelper
-import eventbus.EventBus
-import eventbus.Subscribe
-import utils.ColorUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import util.ColorUtils
 import androidx.camera.core.impl.ScrollListener
 import android.graphics.Color
 import android.os.Looper
@@ -110,25 +111,25 @@ class VideoPrompterActivityTest : BaseActivity() {
             } else {
                 1
             }
-        exitLayout = findViewById(R.id.flExit)
-        editLayout = findViewById(R.id.flEdit)
-        toggleImage = findViewById(R.id.ivHide)
+        exitLayout = findViewById<FrameLayout>(R.id.flExit)!!
+        editLayout = findViewById<FrameLayout>(R.id.flEdit)!!
+        toggleImage = findViewById<ImageView>(R.id.ivHide)!!
 
 
-        promptPanel = findViewById(R.id.clPanel)
-        scrollView = findViewById(R.id.sv_view)
+        promptPanel = findViewById<ConstraintLayout>(R.id.clPanel)!!
+        scrollView = findViewById<AutoScrollView>(R.id.sv_view)!!
         layoutParams = promptPanel.layoutParams as ConstraintLayout.LayoutParams
-        countdownText = findViewById(R.id.tvShootSecond)
-        recordingText = findViewById(R.id.tvStatus)
-        recordButton = findViewById(R.id.ivShoot)
-        switchCameraButton = findViewById(R.id.ivSwitch)
+        countdownText = findViewById<TextView>(R.id.tvShootSecond)!!
+        recordingText = findViewById<TextView>(R.id.tvStatus)!!
+        recordButton = findViewById<ImageView>(R.id.ivShoot)!!
+        switchCameraButton = findViewById<ImageView>(R.id.ivSwitch)!!
         val ll = findViewById<LinearLayout>(R.id.llFloatView)
-        promptText = findViewById(R.id.alignFloat)
-        settingsButton = findViewById(R.id.tvScript)
-        aspectRatioButton = findViewById(R.id.tvRatio)
-        placeholderButton = findViewById(R.id.tvSetting)
-        optionsButton = findViewById(R.id.tvOption)
-        cameraContainer = findViewById(R.id.flCamera)
+        promptText = findViewById<AlignTextView>(R.id.alignFloat)!!
+        settingsButton = findViewById<TextView>(R.id.tvScript)!!
+        aspectRatioButton = findViewById<TextView>(R.id.tvRatio)!!
+        placeholderButton = findViewById<TextView>(R.id.tvSetting)!!
+        optionsButton = findViewById<TextView>(R.id.tvOption)!!
+        cameraContainer = findViewById<FrameLayout>(R.id.flCamera)!!
 
 
         val intent = intent
@@ -180,7 +181,7 @@ class VideoPrompterActivityTest : BaseActivity() {
         output = SPUtils.getInstance("").getInt("lineTopBottom")
         if (output > 0) {
             // Five dp per step, e.g. 4 gives a 20 dp top margin.
-            layoutParams.topMargin = ScreenUtils.dp2px(output * 5)
+            layoutParams.topMargin = SizeUtils.dp2px((output * 5).toFloat())
             promptPanel.setLayoutParams(layoutParams)
         }
         output = SPUtils.getInstance("").getInt("lineBgAlpha")
@@ -223,7 +224,7 @@ class VideoPrompterActivityTest : BaseActivity() {
 
     fun createVideoFile() {
         // 创建用于保存录制文件的目录
-        val saveDir = File(MediaHelper.getMediaRootPath(this) + File.separator + "/videos/")
+        val saveDir = File(MediaHelper.getStoragePath(this) + File.separator + "/videos/")
         if (!saveDir.exists()) {
             saveDir.mkdirs()
         }
@@ -237,7 +238,7 @@ class VideoPrompterActivityTest : BaseActivity() {
                 ".mp4",
                 saveDir
             )
-            glSurfaceViewHelper.videoFile = videoFile
+            glSurfaceViewHelper.data = videoFile
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -248,7 +249,7 @@ class VideoPrompterActivityTest : BaseActivity() {
         handler.removeMessages(2)
         handler.removeMessages(100)
         val cameraXController =
-            (glSurfaceViewHelper.mGLSurfaceView as MyGLSurfaceView).cameraXController
+            (glSurfaceViewHelper.owner as MyGLSurfaceView).cameraXController
     }
 
     override fun onDestroy() {
@@ -338,7 +339,7 @@ class VideoPrompterActivityTest : BaseActivity() {
             if (wordData == null) {
                 val toast = ToastUtils.make()
                 toast.setNotUseSystemToast()
-                ToastUtils.show(getString(R.string.record_video_no_word), toast)
+                toast.show(getString(R.string.record_video_no_word))
                 return
             }
             if (!isRecording) {
@@ -363,7 +364,7 @@ class VideoPrompterActivityTest : BaseActivity() {
                     releaseCamera()
                     val toast = ToastUtils.make()
                     toast.setNotUseSystemToast()
-                    ToastUtils.show("视频录制时间太短", toast)
+                    toast.show("视频录制时间太短")
                 }
                 if (scrollView.scrolled) {
                     scrollView.setScrolled(false)
@@ -378,7 +379,7 @@ class VideoPrompterActivityTest : BaseActivity() {
                 recordingText.visibility = View.GONE
             }
         } else if (id == R.id.ivSwitch) {
-            val surfaceView = glSurfaceViewHelper.mGLSurfaceView as MyGLSurfaceView
+            val surfaceView = glSurfaceViewHelper.owner as MyGLSurfaceView
             val controller = surfaceView.cameraXController
             // Flips between CameraX lens facings, 0 for front and 1 for back.
             controller.lensFacing =
@@ -392,7 +393,7 @@ class VideoPrompterActivityTest : BaseActivity() {
             if (wordData == null) {
                 val toast = ToastUtils.make()
                 toast.setNotUseSystemToast()
-                ToastUtils.show(getString(R.string.record_video_no_word), toast)
+                toast.show(getString(R.string.record_video_no_word))
                 return
             }
             DialogHelper.showLineSettings(
@@ -402,7 +403,7 @@ class VideoPrompterActivityTest : BaseActivity() {
         } else if (id == R.id.tvRatio) {
             // Toggles between the two CameraX aspect ratios, 0 for 4:3 and 1 for 16:9.
             cameraIndex = if (cameraIndex == 0) 1 else 0
-            val surfaceView = glSurfaceViewHelper.mGLSurfaceView as MyGLSurfaceView
+            val surfaceView = glSurfaceViewHelper.owner as MyGLSurfaceView
             val controller = surfaceView.cameraXController
             controller.cameraProvider = ProcessCameraProvider.getInstance(this).get()
             controller.preview = Preview.Builder()
@@ -418,7 +419,7 @@ class VideoPrompterActivityTest : BaseActivity() {
             if (wordData == null) {
                 val toast = ToastUtils.make()
                 toast.setNotUseSystemToast()
-                ToastUtils.show(getString(R.string.record_video_no_word), toast)
+                toast.show(getString(R.string.record_video_no_word))
                 return
             }
             DialogHelper.showShadowSettings(
@@ -430,7 +431,7 @@ class VideoPrompterActivityTest : BaseActivity() {
 
     fun getVideoFile(): File {
         // Throws when no file has been prepared, because a null value cannot be cast to File.
-        return glSurfaceViewHelper.videoFile as File
+        return glSurfaceViewHelper.data as File
     }
 
     fun applyPlaySpeed(output: Int) {
@@ -464,7 +465,7 @@ class VideoPrompterActivityTest : BaseActivity() {
         second = 0
         handler.sendEmptyMessageDelayed(100, 1000L)
 
-        val controller = (glSurfaceViewHelper.mGLSurfaceView as MyGLSurfaceView).cameraXController
+        val controller = (glSurfaceViewHelper.owner as MyGLSurfaceView).cameraXController
         // fails fast when no output file has been prepared
         getVideoFile()
         recordButton.isSelected = true
@@ -472,7 +473,7 @@ class VideoPrompterActivityTest : BaseActivity() {
         isRecording = true
         val toast = ToastUtils.make()
         toast.setNotUseSystemToast()
-        ToastUtils.show(getString(R.string.record_start), toast)
+        toast.show(getString(R.string.record_start))
         scrollView.setType(0)
         scrollView.setScrolled(true)
     }

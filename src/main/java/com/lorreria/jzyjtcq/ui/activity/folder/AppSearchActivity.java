@@ -21,10 +21,9 @@ import com.lorreria.jzyjtcq.ui.adapter.FileLstAdapter;
 import com.lorreria.jzyjtcq.ui.adapter.ScriptLstAdapter;
 import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 
-import dao.FolderDaoHelper;
-import dao.ScriptDaoHelper;
-
+import db.FolderDaoHelper;
 import db.FolderListTransaction;
+import db.ScriptDaoHelper;
 
 import helper.FileHelper;
 
@@ -35,12 +34,11 @@ import listener.InputWatcher;
 import listener.SearchCallback;
 import listener.SearchEditorListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p1.d;
-import p1.i_2;
-
-import support.FolderListHelper;
+import utils.ListUtils;
 
 import util.ColorUtils;
 
@@ -71,8 +69,8 @@ public class AppSearchActivity extends BaseActivity {
 
     @Override
     public final void onHide() {
-        // Paired with d.b().l(this) in onDestroy; both take this same instance.
-        d.b().j(this);
+        // Paired with unregister in onDestroy; both take this same instance.
+        EventBus.getDefault().register(this);
         ColorUtils.setStatusBarColor(getWindow(), R.color.color_F2F3F8);
         backButton = findViewById(R.id.back);
         searchInput = findViewById(R.id.et_search_input);
@@ -102,10 +100,10 @@ public class AppSearchActivity extends BaseActivity {
         filterGroup.check(R.id.radio_word);
         // Each adapter callback gets its own flag (1 to 4), and the banner gets 0, so the one
         // SearchCallback class can tell the sources apart.
-        scriptAdapter.g = new SearchCallback(this, 1);
-        scriptAdapter.f = new SearchCallback(this, 2);
-        fileAdapter.g = new SearchCallback(this, 3);
-        fileAdapter.f = new SearchCallback(this, 4);
+        scriptAdapter.setOnItemChildClickListener(new SearchCallback(this, 1));
+        scriptAdapter.setOnItemClickListener(new SearchCallback(this, 2));
+        fileAdapter.setOnItemChildClickListener(new SearchCallback(this, 3));
+        fileAdapter.setOnItemClickListener(new SearchCallback(this, 4));
     }
 
     /**
@@ -127,7 +125,7 @@ public class AppSearchActivity extends BaseActivity {
                     .whereOr(ScriptWordDataDao.Properties.Title.like("%" + keyword + "%"),
                             ScriptWordDataDao.Properties.Content.like("%" + keyword + "%"))
                     .orderAsc(ScriptWordDataDao.Properties.UpdateTime).build().list(), false);
-            scriptAdapter.n(list);
+            scriptAdapter.setList(list);
         } else if(id == R.id.radio_folder) {
             resultList.setAdapter(fileAdapter);
             String keyword = this.keyword;
@@ -136,8 +134,8 @@ public class AppSearchActivity extends BaseActivity {
             if (TextUtils.isEmpty(keyword)) {
                 list = FolderDaoHelper.getDao().loadAll();
                 int size = list.size();
-                // The transaction runs only on the unfiltered, non-empty folder list; an empty
-                // table skips the session work.
+                // Recounts each folder's scripts in one transaction; an empty table skips the
+                // session work.
                 if (size != 0) {
                     FolderDaoHelper.getDao().getSession().runInTx(new FolderListTransaction(size, list));
                 }
@@ -145,8 +143,12 @@ public class AppSearchActivity extends BaseActivity {
                 list = FolderDaoHelper.getDao().queryBuilder()
                         .where(FolderDataDao.Properties.FolderName.like("%" + keyword + "%"))
                         .orderAsc(FolderDataDao.Properties.UpdateTime).build().list();
+                // The found folders get their counts the same way.
+                if (!list.isEmpty()) {
+                    FolderDaoHelper.getDao().getSession().runInTx(new FolderListTransaction(list.size(), list));
+                }
             }
-            fileAdapter.n(FolderListHelper.prepareFolderList(list, false));
+            fileAdapter.setList(ListUtils.setEditMode(list, false));
         }
     }
 
@@ -167,13 +169,13 @@ public class AppSearchActivity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
-        d.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 收到通知 更新台词
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateWordEvent(ScriptWordEvent event) {
         // A script change refreshes whichever tab is checked, including the folder tab.
         if(event == null) {
@@ -185,7 +187,7 @@ public class AppSearchActivity extends BaseActivity {
     /**
      * 收到通知 文件夹更新，此处不处理
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFolderEvent(FolderEvent event) {
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
@@ -19,7 +19,7 @@ import com.lorreria.jzyjtcq.ui.adapter.ScriptLstAdapter;
 import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 import com.lorreria.jzyjtcq.ui.dialog.DeleteDialogFrm;
 
-import dao.ScriptDaoHelper;
+import db.ScriptDaoHelper;
 
 import helper.FileHelper;
 
@@ -28,10 +28,9 @@ import java.util.List;
 import listener.FolderCallback;
 import listener.FolderListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p1.d;
-import p1.i_2;
 
 import util.ColorUtils;
 
@@ -68,7 +67,7 @@ public class FolderActivity extends BaseActivity {
     @Override
     public final void onHide() {
         ColorUtils.setStatusBarColor(getWindow(), R.color.color_F2F3F8);
-        d.b().j(this);
+        EventBus.getDefault().register(this);
         backButton = findViewById(R.id.folder_back);
         editToggleView = findViewById(R.id.tv_edit);
         TextView title = findViewById(R.id.folder_title);
@@ -87,8 +86,7 @@ public class FolderActivity extends BaseActivity {
         deleteIcon = findViewById(R.id.delete_iv);
         deleteLabel = findViewById(R.id.mDeleteLabel);
         refreshLayout = findViewById(R.id.smartRefresh);
-        refreshLayout.c0 = true;
-        refreshLayout.C = false;
+        refreshLayout.setEnableLoadMore(false);
         scriptAdapter = new ScriptLstAdapter();
         RecyclerView mainList = findViewById(R.id.mainList);
         mainList.setLayoutManager(new LinearLayoutManager(this));
@@ -107,7 +105,7 @@ public class FolderActivity extends BaseActivity {
             bottomBar.setVisibility(View.GONE);
             // Leaving edit mode clears only the select-all label and icon; the delete views keep
             // their state.
-            FileHelper.setViewsSelected(selectAllLabel, selectAllIcon, false);
+            FileHelper.setSelectedState(selectAllLabel, selectAllIcon, false);
         }
     }
 
@@ -117,9 +115,9 @@ public class FolderActivity extends BaseActivity {
         editToggleView.setOnClickListener(this);
         selectAllButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        refreshLayout.d0_3 = new FolderListener(this);
-        scriptAdapter.g = new FolderCallback(this);
-        scriptAdapter.f = new FolderListener(this);
+        refreshLayout.setOnRefreshListener(new FolderListener(this));
+        scriptAdapter.setOnItemChildClickListener(new FolderCallback(this));
+        scriptAdapter.setOnItemClickListener(new FolderListener(this));
     }
 
     @Override
@@ -133,10 +131,10 @@ public class FolderActivity extends BaseActivity {
         ScriptDaoHelper.getInstance();
         // editMode is passed in so a reload keeps the items in the current mode.
         List<ScriptWordData> scriptWordDataList = FileHelper.prepareScriptList(ScriptDaoHelper.getListDS(folderName), editMode);
-        scriptAdapter.n(scriptWordDataList);
+        scriptAdapter.setList(scriptWordDataList);
         // With no scripts there is nothing to edit, so the toggle is hidden.
         if(scriptWordDataList.isEmpty()) {
-            scriptAdapter.m();
+            scriptAdapter.setEmptyView(R.layout.layout_empty_view);
             editToggleView.setVisibility(View.GONE);
         } else {
             editToggleView.setVisibility(View.VISIBLE);
@@ -154,7 +152,7 @@ public class FolderActivity extends BaseActivity {
             updateEditUi();
             // Toggling rebuilds the items already in the adapter instead of querying the database
             // again.
-            scriptAdapter.n(FileHelper.switchEditMode(scriptAdapter.c, editMode));
+            scriptAdapter.setList(FileHelper.prepareScriptList(scriptAdapter.getData(), editMode));
         } else if(id == R.id.lin_select_all) {
             TextView tv_select_all = selectAllLabel;
             ImageView iv_select_all = selectAllIcon;
@@ -163,20 +161,20 @@ public class FolderActivity extends BaseActivity {
             selectAllIcon.setSelected(!selectAllIcon.isSelected());
             iv_select_all.setSelected(selectAllIcon.isSelected());
             tv_select_all.setSelected(selectAllIcon.isSelected());
-            List<ScriptWordData> mainList = FileHelper.selectAll(scriptAdapter.c, editMode, selectAllIcon.isSelected());
-            scriptAdapter.n(mainList);
+            List<ScriptWordData> mainList = FileHelper.applySelectAll(scriptAdapter.getData(), editMode, selectAllIcon.isSelected());
+            scriptAdapter.setList(mainList);
             // Derived from the rebuilt list, so deselecting all gives false and disables delete.
-            hasSelection = !FileHelper.getSelected(mainList).isEmpty();
-            FileHelper.setViewsSelected(deleteLabel, deleteIcon, hasSelection);
+            hasSelection = !FileHelper.getSelectedScripts(mainList).isEmpty();
+            FileHelper.setSelectedState(deleteLabel, deleteIcon, hasSelection);
         } else if(id == R.id.mDeleteTv) {
             // The confirm dialog opens only with a selection; otherwise only the hint string is
             // shown.
             if(hasSelection) {
                 DeleteDialogFrm deleteDialogFrm = DeleteDialogFrm.newInstance();
-                deleteDialogFrm.onConfirmListener = new FolderCallback(this);
+                deleteDialogFrm.callback = new FolderCallback(this);
                 deleteDialogFrm.show(getSupportFragmentManager(), "DeleteDialogFrm");
             } else {
-                x_2.d(getString(R.string.select_the_data_that_needs_to_be_deleted));
+                ToastUtils.showShort(getString(R.string.select_the_data_that_needs_to_be_deleted));
             }
         }
     }
@@ -184,13 +182,13 @@ public class FolderActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        d.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 收到通知 更新台词
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(FolderEvent event) {
         if(event == null) {
             return;

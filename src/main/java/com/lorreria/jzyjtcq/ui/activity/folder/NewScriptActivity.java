@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.callback.ScrollDelegate;
+import app.ui.dialog.DialogDismissListener;
+import app.ui.dialog.DialogHelper;
+import app.ui.dialog.FinishClickListener;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lanrovex.ads.utils.ads.BannerLoadUtils;
@@ -21,10 +24,6 @@ import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
 import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 import com.lorreria.jzyjtcq.ui.view.ClearEditText;
-
-import dialog.DialogHolder;
-import dialog.NegativeClickListener;
-import dialog.NeutralClickListener;
 
 import java.text.MessageFormat;
 import java.util.Objects;
@@ -142,29 +141,29 @@ public class NewScriptActivity extends BaseActivity {
             } else {
                 String message = getString(R.string.exit_edit_tips);
                 ScriptCallback scriptCallback = new ScriptCallback(this);
-                // DialogHolder.dialog is static and can outlive the activity that created it, so
+                // DialogHelper.currentDialog is static and can outlive the activity that created it, so
                 // an existing one is dismissed and replaced to bind the buttons to this activity.
-                Dialog currentDialog = DialogHolder.dialog;
+                Dialog currentDialog = DialogHelper.currentDialog;
                 // 退出编辑确认框，已有的先关闭再重新创建
                 if (currentDialog == null) {
                     // Not cancelable, so the user must choose exit or save. Flag 0 marks a first
                     // dialog, 1 a replacement.
-                    DialogHolder.dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.tips)).setMessage(message)
-                            .setCancelable(false).setNegativeButton(getString(R.string.exit), new NegativeClickListener(scriptCallback, 0))
-                            .setNeutralButton(getString(R.string.save), new NeutralClickListener(scriptCallback, 0)).create();
+                    DialogHelper.currentDialog = new AlertDialog.Builder(this).setTitle(getString(R.string.tips)).setMessage(message)
+                            .setCancelable(false).setNegativeButton(getString(R.string.exit), new FinishClickListener(scriptCallback, 0))
+                            .setNeutralButton(getString(R.string.save), new DialogDismissListener(scriptCallback, 0)).create();
                 } else {
                     if (currentDialog.isShowing()) {
-                        DialogHolder.dialog.dismiss();
+                        DialogHelper.currentDialog.dismiss();
                     }
-                    DialogHolder.dialog = null;
-                    DialogHolder.dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.tips)).setMessage(message)
-                            .setCancelable(false).setNegativeButton(getString(R.string.exit), new NegativeClickListener(scriptCallback, 1))
-                            .setNeutralButton(getString(R.string.save), new NeutralClickListener(scriptCallback, 1)).create();
+                    DialogHelper.currentDialog = null;
+                    DialogHelper.currentDialog = new AlertDialog.Builder(this).setTitle(getString(R.string.tips)).setMessage(message)
+                            .setCancelable(false).setNegativeButton(getString(R.string.exit), new FinishClickListener(scriptCallback, 1))
+                            .setNeutralButton(getString(R.string.save), new DialogDismissListener(scriptCallback, 1)).create();
                 }
-                if (DialogHolder.dialog.isShowing()) {
-                    DialogHolder.dialog.dismiss();
+                if (DialogHelper.currentDialog.isShowing()) {
+                    DialogHelper.currentDialog.dismiss();
                 }
-                DialogHolder.dialog.show();
+                DialogHelper.currentDialog.show();
             }
         } else if(id == R.id.tv_save) {
             // Saving is not done here; it is routed through the ad call with a ScrollDelegate

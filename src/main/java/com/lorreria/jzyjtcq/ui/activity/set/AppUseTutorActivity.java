@@ -13,16 +13,17 @@ import com.lanrovex.ads.utils.ads.PangleAdUtils;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 
+import app.callback.ScrollDelegate;
 import app.listener.ZoomScaleListener;
 
 import util.ColorUtils;
 
 public class AppUseTutorActivity extends BaseActivity {
 
-  public TTNativeExpressAd mTTAd;
+  public TTNativeExpressAd expressAd;
   public FrameLayout backContainer, adContainer;
   public ImageView tutorialImage;
-  public float mScaleFactor = 1.f;
+  public float scaleFactor = 1.f;
   public ScaleGestureDetector detector;
 
   @Override public final int getLayoutId() {
@@ -55,7 +56,7 @@ public class AppUseTutorActivity extends BaseActivity {
     }
     adContainer = findViewById(R.id.activity_app_tutorial_ad_fl);
     PangleAdUtils.loadShowEnterInterAd(this);
-    BannerLoadUtils.showBannerAd(this, adContainer, () -> {});
+    BannerLoadUtils.showBannerAd(this, adContainer, new ScrollDelegate(this, 12));
   }
 
   /**
@@ -66,7 +67,7 @@ public class AppUseTutorActivity extends BaseActivity {
   }
 
   /**
-   * Clears the banner views and releases the express ad. mTTAd is released only if something
+   * Clears the banner views and releases the express ad. expressAd is released only if something
    * assigned it.
    */
   @Override public final void onDestroy() {
@@ -74,8 +75,8 @@ public class AppUseTutorActivity extends BaseActivity {
     if (null != adContainer) {
       adContainer.removeAllViews();
     }
-    if (null != mTTAd) {
-      mTTAd.destroy();
+    if (null != expressAd) {
+      expressAd.destroy();
     }
   }
 }

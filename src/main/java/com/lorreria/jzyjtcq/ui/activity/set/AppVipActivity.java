@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 
-import helper.MediaHelper;
+import media.MediaHelper;
 
 import java.util.ArrayList;
 

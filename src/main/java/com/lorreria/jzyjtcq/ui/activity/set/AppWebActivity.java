@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lanrovex.ads.utils.ads.BannerLoadUtils;
 import com.lanrovex.ads.utils.ads.PangleAdUtils;
@@ -26,6 +26,7 @@ import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 
 import app.listener.WebLinkClient;
 import app.listener.WebProgressClient;
+import app.ui.delegate.SwitchableDelegate;
 
 import util.ColorUtils;
 
@@ -35,7 +36,7 @@ public class AppWebActivity extends BaseActivity {
   public WebView webView;
   public ValueCallback filePathCallback;
   public FrameLayout backContainer, adContainer;
-  public TTNativeExpressAd mTTAd;
+  public TTNativeExpressAd expressAd;
 
   // 跳转到子页面
   public static void start(Context context, String webUrl) {
@@ -62,9 +63,9 @@ public class AppWebActivity extends BaseActivity {
     adContainer = findViewById(R.id.act_app_web_ad_fl);
     // Ads load only when the "IS_FIRST_IN" flag is stored as false. A missing key defaults to
     // true, so no ads are shown then.
-    if (!k_2.b("").a.getBoolean("IS_FIRST_IN", true)) {
+    if (!SPUtils.getInstance("").getBoolean("IS_FIRST_IN", true)) {
       PangleAdUtils.loadShowEnterInterAd(this);
-      BannerLoadUtils.showBannerAd(this, adContainer, () -> {});
+      BannerLoadUtils.showBannerAd(this, adContainer, new SwitchableDelegate(this, 15));
     }
     FrameLayout flContainer = findViewById(R.id.act_app_web_root);
     backContainer = findViewById(R.id.toolbar_back_container);
@@ -73,7 +74,7 @@ public class AppWebActivity extends BaseActivity {
     webView = new WebView(this);
     // -1 is MATCH_PARENT for both width and height.
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-    params.topMargin = j_2.b(1.0F);
+    params.topMargin = SizeUtils.dp2px(1.0F);
     webView.setLayoutParams(params);
     webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     flContainer.addView(webView);
@@ -112,8 +113,8 @@ public class AppWebActivity extends BaseActivity {
     if (null != adContainer) {
       adContainer.removeAllViews();
     }
-    if (null != mTTAd) {
-      mTTAd.destroy();
+    if (null != expressAd) {
+      expressAd.destroy();
     }
     // The WebView is detached from its parent before destroy(), because it was added to the layout
     // by hand.

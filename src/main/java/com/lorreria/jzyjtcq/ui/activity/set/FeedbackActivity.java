@@ -7,13 +7,15 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lanrovex.ads.utils.ads.BannerLoadUtils;
 import com.lanrovex.ads.utils.ads.PangleAdUtils;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.ui.base.BaseActivity;
+
+import app.callback.ScrollDelegate;
 
 import util.ColorUtils;
 
@@ -22,7 +24,7 @@ public class FeedbackActivity extends BaseActivity {
   public FrameLayout backContainer, adContainer;
   public TextView submitButton;
   public EditText contentInput, contactInput;
-  public TTNativeExpressAd mTTAd;
+  public TTNativeExpressAd expressAd;
 
   @Override public final int getLayoutId() {
     return R.layout.feedback_activity;
@@ -33,8 +35,8 @@ public class FeedbackActivity extends BaseActivity {
     if (viewId == R.id.toolbar_back_container) {
       // Back tears down the ad before finishing. onDestroy repeats the same cleanup.
       adContainer.removeAllViews();
-      if (null != mTTAd) {
-        mTTAd.destroy();
+      if (null != expressAd) {
+        expressAd.destroy();
       }
       finish();
     }
@@ -47,30 +49,30 @@ public class FeedbackActivity extends BaseActivity {
         String hint;
         // Falls back to the resource id as text when the string is missing
         try {
-          hint = j_2.c().getString(R.string.hint_feedback);
+          hint = Utils.getApp().getString(R.string.hint_feedback);
         }
         catch (Resources.NotFoundException e) {
           e.printStackTrace();
           hint = String.valueOf(R.string.hint_feedback);
         }
-        x_2.c(hint, x_2.e);
+        ToastUtils.showShort(hint);
         return;
       }
       if (TextUtils.isEmpty(feedbackContact)) {
         String hint;
         try {
-          hint = j_2.c().getString(R.string.hint_phone);
+          hint = Utils.getApp().getString(R.string.hint_phone);
         }
         catch (Resources.NotFoundException e) {
           e.printStackTrace();
           hint = String.valueOf(R.string.hint_phone);
         }
-        x_2.c(hint, x_2.e);
+        ToastUtils.showShort(hint);
         return;
       }
       // Reached only when both fields are non-empty. It shows the success text and closes the
       // screen.
-      x_2.d("提交成功");
+      ToastUtils.showShort("提交成功");
       finish();
     }
   }
@@ -84,7 +86,7 @@ public class FeedbackActivity extends BaseActivity {
     ((TextView) findViewById(R.id.toolbar_tv_back)).setText(getString(R.string.about_we));
     adContainer = findViewById(R.id.act_app_web_ad_fl);
     PangleAdUtils.loadShowEnterInterAd(this);
-    BannerLoadUtils.showBannerAd(this, adContainer, () -> {});
+    BannerLoadUtils.showBannerAd(this, adContainer, new ScrollDelegate(this, 13));
   }
 
   @Override public final void onRelease() {
@@ -95,8 +97,8 @@ public class FeedbackActivity extends BaseActivity {
   @Override public final void onDestroy() {
     super.onDestroy();
     adContainer.removeAllViews();
-    if (null != mTTAd) {
-      mTTAd.destroy();
+    if (null != expressAd) {
+      expressAd.destroy();
     }
   }
 }

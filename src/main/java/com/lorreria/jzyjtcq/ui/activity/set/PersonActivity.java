@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import avatar.AvatarResIdMapper;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lanrovex.ads.utils.ads.BannerLoadUtils;
 import com.lanrovex.ads.utils.ads.PangleAdUtils;
@@ -53,7 +53,7 @@ public class PersonActivity extends BaseActivity {
     tutorialItem = findViewById(R.id.person_tutor_tv);
     clearCacheItem = findViewById(R.id.person_clear_cache);
     cacheSizeText = findViewById(R.id.person_clear_tv);
-    String deviceId = Settings.Secure.getString(j_2.c().getContentResolver(), Settings.Secure.ANDROID_ID);
+    String deviceId = Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
     // Both this value and null become the empty string, which shows as just "ID:".
     if ("9774d56d682e549c".equals(deviceId) || deviceId == null) {
       deviceId = "";
@@ -68,10 +68,10 @@ public class PersonActivity extends BaseActivity {
     userId.setText("ID:" + deviceId);
     // The avatar comes from the stored "userAvatarPos" value, mapped to a drawable by
     // AvatarResIdMapper.
-    avatarImage.setImageResource(AvatarResIdMapper.getResId(k_2.b("").c("userAvatarPos")));
+    avatarImage.setImageResource(AvatarResIdMapper.getResId(SPUtils.getInstance("").getInt("userAvatarPos")));
     cacheSizeText.setText(FileHelper.getCacheSize(this));
     adContainer = findViewById(R.id.act_person_ad_fl);
-    BannerLoadUtils.showBannerAd(this, adContainer, () -> {});
+    BannerLoadUtils.showBannerAd(this, adContainer, ad -> mTTAd = ad);
   }
 
   @Override public final void onRelease() {
@@ -131,7 +131,7 @@ public class PersonActivity extends BaseActivity {
       // The size is read again after deletion, so the label shows what remains rather than a fixed
       // zero.
       cacheSizeText.setText(FileHelper.getCacheSize(this));
-      x_2.d(getString(R.string.clear_cache_success));
+      ToastUtils.showShort(getString(R.string.clear_cache_success));
     }
   }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.pojo.IdSupplierImpl;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -17,9 +17,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-import com.gyf.immersionbar.OSUtils;
-import com.gyf.immersionbar.b;
-import com.gyf.immersionbar.f;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanrovex.ads.net.AdNetApi;
 import com.lanrovex.ads.utils.AdDialogUtils;
 import com.lanrovex.ads.utils.AndroidUtils;
@@ -32,6 +31,7 @@ import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 import java.util.Random;
 
 import oaid.DeviceIdHelper;
+import app.ui.delegate.SwitchableDelegate;
 import app.ad.splash.SplashConfigCallback;
 import app.ad.splash.SplashLoadListener;
 
@@ -56,31 +56,23 @@ public class AppStartActivity extends BaseActivity {
 
     @Override
     public final void onHide() {
-        f immersionBar = f.j(this);
-        immersionBar.h.c = true;
-        if (!OSUtils.isMIUI6Later()) {
-            OSUtils.isFlymeOS4Later();
-        }
-        immersionBar.h.k = 2;
-        if (OSUtils.isEMUI3_x()) {
-            b barParams = immersionBar.h;
-            int barHide = barParams.k;
-            barParams.b = barHide == 2 || barHide == 3;
-        }
-        immersionBar.d();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
+        immersionBar.init();
         splashContainer = findViewById(R.id.splash_container);
         lottieView = findViewById(R.id.lottie);
         // This flag is set to true every time this screen starts.
-        k_2.b("").a.edit().putBoolean("appStartBl", true).apply();
+        SPUtils.getInstance("").put("appStartBl", true);
         CacheTabInterUtils.getCacheTabMap().clear();
         // Defaults to true when the key is absent, so a fresh install takes the dialog path. It is
         // cleared only in goToMainActivity.
-        boolean isFirstEnter = k_2.b("").a.getBoolean("IS_FIRST_IN", true);
-        e.a("isFirstEnter---->" + isFirstEnter);
+        boolean isFirstEnter = SPUtils.getInstance("").getBoolean("IS_FIRST_IN", true);
+        LogUtils.d("isFirstEnter---->" + isFirstEnter);
         if (isFirstEnter) {
             //随机生成一个头像
             int pos = new Random().nextInt(9);
-            k_2.b("").e("userAvatarPos", pos);
+            SPUtils.getInstance("").put("userAvatarPos", pos);
             // Hidden while the dialog is up, and shown again after agreement or in initDeviceIds.
             lottieView.setVisibility(View.GONE);
             // The result arrives in onActivityResult as 777 for agree or 888 for refuse.
@@ -103,8 +95,8 @@ public class AppStartActivity extends BaseActivity {
      */
     public final void initDeviceIds() {
         String androidId = AndroidUtils.getAndroidId(this);
-        k_2.b("").f("androidId", androidId);
-        DeviceIdHelper listener = new DeviceIdHelper(deviceIds -> e.a("onDeviceIds: " + deviceIds));
+        SPUtils.getInstance("").put("androidId", androidId);
+        DeviceIdHelper listener = new DeviceIdHelper(deviceIds -> LogUtils.d("onDeviceIds: " + deviceIds));
         DeviceIdHelper.startTime = System.nanoTime();
 
         //step 1: 初始化证书
@@ -114,13 +106,13 @@ public class AppStartActivity extends BaseActivity {
             try {
                 DeviceIdHelper.startTime = System.nanoTime();
                 String certStr = DeviceIdHelper.loadCert(this);
-                e.a("certStr--->" + certStr);
+                LogUtils.d("certStr--->" + certStr);
                 listener.isCertInit = MdidSdkHelper.InitCert(this, certStr);
             } catch (Error error) {
                 error.printStackTrace();
             }
             if (!listener.isCertInit) {
-                e.a("getDeviceIds: cert init failed");
+                LogUtils.d("getDeviceIds: cert init failed");
             }
         }
         //step 2 设置全局超时
@@ -138,36 +130,36 @@ public class AppStartActivity extends BaseActivity {
         } catch (Error error) {
             error.printStackTrace();
         } finally {
-            e.a("Time Consume:" + (DeviceIdHelper.endTime - DeviceIdHelper.startTime));
+            LogUtils.d("Time Consume:" + (DeviceIdHelper.endTime - DeviceIdHelper.startTime));
         }
         IdSupplierImpl idSupplier = new IdSupplierImpl();
         // For the delayed and sync-OK codes no supplier is passed here. Every listed failure code
         // hands the listener an empty IdSupplierImpl so its callback still runs.
         if (errCode == 1008614) {
-            e.a("result delay (async)");
+            LogUtils.d("result delay (async)");
         } else if (errCode == 1008612) {
-            e.a("device not supported");
+            LogUtils.d("device not supported");
             listener.onSupport(idSupplier);
         } else if (errCode == 1008613) {
-            e.a("failed to load config file");
+            LogUtils.d("failed to load config file");
             listener.onSupport(idSupplier);
         } else if (errCode == 1008611) {
-            e.a("manufacturer not supported");
+            LogUtils.d("manufacturer not supported");
             listener.onSupport(idSupplier);
         } else if (errCode == 1008615) {
-            e.a("sdk call error");
+            LogUtils.d("sdk call error");
             listener.onSupport(idSupplier);
         } else if (errCode == 1008616) {
-            e.a("cert not init or check not pass");
+            LogUtils.d("cert not init or check not pass");
             listener.onSupport(idSupplier);
         } else if (errCode == 1008610) {
-            e.a("result ok (sync)");
+            LogUtils.d("result ok (sync)");
             // 同步方法，成功
         } else {
-            e.a("getDeviceIds: unknown code: " + errCode);
+            LogUtils.d("getDeviceIds: unknown code: " + errCode);
         }
         //step 2：获取oaid方式二：
-        UMConfigure.getOaid(this, oaid -> e.a("oaid: " + oaid));
+        UMConfigure.getOaid(this, oaid -> LogUtils.d("oaid: " + oaid));
 
         lottieView.setVisibility(View.VISIBLE);
         AdNetApi.getAdConfig(new SplashConfigCallback(this));
@@ -178,14 +170,14 @@ public class AppStartActivity extends BaseActivity {
      */
     public static void loadSplashAd(AppStartActivity activity, int retryCode) {
         if (activity.adNative == null) {
-            e.a("goToMainActivity---null-》");
+            LogUtils.d("goToMainActivity---null-》");
             activity.goToMainActivity();
             return;
         }
-        e.a("openAdsId---->" + activity.adCodeId);
+        LogUtils.d("openAdsId---->" + activity.adCodeId);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(activity.adCodeId)
-                .setImageAcceptedSize(j_2.g(), j_2.f())
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 .setMediationAdSlot(new MediationAdSlot
                         .Builder()
                         .setExtraObject("show_adn_load_error_detail", true)
@@ -207,7 +199,7 @@ public class AppStartActivity extends BaseActivity {
         Intent intent = new Intent(this, AppMainActivity.class);
         startActivity(intent);
         //非首次进入去掉限制
-        k_2.b("").a.edit().putBoolean("IS_FIRST_IN", false).apply();
+        SPUtils.getInstance("").put("IS_FIRST_IN", false);
         finish();
     }
 
@@ -223,7 +215,7 @@ public class AppStartActivity extends BaseActivity {
         if (mediationManager != null) {
             MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
             if (showEcpm != null) {
-                e.a("EcpmInfo: " + "\n"
+                LogUtils.d("EcpmInfo: " + "\n"
                         + "SdkName: " + showEcpm.getSdkName() + ",\n"
                         + "CustomSdkName: " + showEcpm.getCustomSdkName() + ",\n"
                         + "SlotId: " + showEcpm.getSlotId() + ",\n"
@@ -259,11 +251,9 @@ public class AppStartActivity extends BaseActivity {
             initDeviceIds();
         } else if (requestCode == privacyRequestCode && resultCode == 888) {
             //拒绝了
-            AdDialogUtils.showAllowDialog(this, () -> {
-                // Refusing re-opens the same dialog from the allow-dialog callback, so the flow
-                // repeats until the user agrees.
-                startActivityForResult(new Intent(AppStartActivity.this, PrivacyPolicyDialogAct.class), privacyRequestCode);
-            });
+            // Its negative button re-opens the privacy dialog, so the flow repeats until the user
+            // agrees; its positive button leaves the app.
+            AdDialogUtils.showAllowDialog(this, new SwitchableDelegate(this, 2));
         }
     }
 

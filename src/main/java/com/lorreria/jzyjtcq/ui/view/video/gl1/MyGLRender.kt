@@ -13,7 +13,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import camera.CameraBindListener
 import camera.GlDrawer
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.LogUtils
 import app.ui.delegate.SwitchableDelegate
 import java.util.concurrent.Executors
 import javax.microedition.khronos.egl.EGLConfig
@@ -89,11 +89,11 @@ class MyGLRender(
      */
     override fun onFrameAvailable(surfaceTexture: SurfaceTexture?) {
         //默认情况下监听帧刷新,每帧刷新就触发绘制
-        (viewHolder.target as MyGLSurfaceView).requestRender()
+        (viewHolder.delegate as MyGLSurfaceView).requestRender()
     }
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
-        val view = viewHolder.target as MyGLSurfaceView
+        val view = viewHolder.delegate as MyGLSurfaceView
         val viewContext = view.context
         val cameraXController = view.cameraXController
         val surfaceProvider = view.renderer
@@ -107,9 +107,9 @@ class MyGLRender(
         // 获取屏幕宽高比
         val aspectRatio =
             max(widthPixels, heightPixels).toDouble() / min(widthPixels, heightPixels)
-        e.a("previewRatio--aspectRatio->$aspectRatio")
-        e.a("previewRatio--abs(previewRatio - 4.0 / 3.0)->" + abs(aspectRatio - 4.0 / 3.0))
-        e.a("previewRatio--Math.abs(previewRatio - 16.0 / 9.0)->" + abs(aspectRatio - 16.0 / 9.0))
+        LogUtils.d("previewRatio--aspectRatio->$aspectRatio")
+        LogUtils.d("previewRatio--abs(previewRatio - 4.0 / 3.0)->" + abs(aspectRatio - 4.0 / 3.0))
+        LogUtils.d("previewRatio--Math.abs(previewRatio - 16.0 / 9.0)->" + abs(aspectRatio - 16.0 / 9.0))
 
         // 选择与屏幕宽高比最接近的相机宽高比
         val cameraAspectKey =

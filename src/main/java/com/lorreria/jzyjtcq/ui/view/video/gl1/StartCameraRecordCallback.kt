@@ -3,7 +3,7 @@ package com.lorreria.jzyjtcq.ui.view.video.gl1
 import androidx.camera.core.VideoCapture
 import androidx.camera.core.impl.c_2
 
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.LogUtils
 
 import p0.RecordState
 
@@ -11,7 +11,7 @@ class StartCameraRecordCallback(private val state: RecordState) :
     VideoCapture.OnVideoSavedCallback {
     override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {
         // Log with priority 5 (warn) under the global tag
-        e.d(e.c.a(), 5, arrayOf<Any>("视频保存成功,outputFileResults:${outputFileResults.savedUri}"))
+        LogUtils.w("视频保存成功,outputFileResults:${outputFileResults.savedUri}")
         val prompterState = state.prompterState
         // Without prompter state the save is only logged.
         if (prompterState != null) {
@@ -25,6 +25,6 @@ class StartCameraRecordCallback(private val state: RecordState) :
     }
 
     override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
-        e.a(message)
+        LogUtils.d(message)
     }
 }

@@ -1,0 +1,54 @@
+package androidx.camera.core.impl;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lanrovex.ads.utils.ads.OnBannerListener;
+import com.lorreria.jzyjtcq.ui.activity.cue.CueCardActivity;
+import com.lorreria.jzyjtcq.ui.activity.cue.FloatWindowActivity;
+import com.lorreria.jzyjtcq.ui.fragment.TutorialsFragment;
+
+import app.callback2.Refreshable;
+
+/**
+ * The app's own merged callbacks (not CameraX). As Refreshable, the prompt reached its end:
+ * kind 11 stops CueCardActivity, kind 12 FloatWindowActivity. As OnBannerListener (kind 23) it
+ * keeps the TutorialsFragment banner.
+ */
+public final class d implements Refreshable, OnBannerListener {
+    public final Object target;
+    public final int kind;
+
+    public d(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onRefresh() {
+        switch (kind) {
+            case 11: {
+                // Same as tapping stop: the start image shows again and a tap starts a countdown.
+                CueCardActivity activity = (CueCardActivity) target;
+                activity.scrollView.setType(-1);
+                activity.scrollView.setScrolled(false);
+                activity.startImage.setVisibility(View.VISIBLE);
+                activity.playing = false;
+                return;
+            }
+            default: {
+                FloatWindowActivity activity = (FloatWindowActivity) target;
+                activity.scrollView.setType(-1);
+                activity.scrollView.setScrolled(false);
+                activity.playing = false;
+                activity.playImage.setSelected(false);
+                activity.playImage.setEnabled(true);
+            }
+        }
+    }
+
+    @Override
+    public final void onBannerAd(TTNativeExpressAd ad) {
+        ((TutorialsFragment) target).adView = ad;
+    }
+}

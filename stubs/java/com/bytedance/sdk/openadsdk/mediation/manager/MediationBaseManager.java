@@ -1,0 +1,8 @@
+// Stand-in for the Pangle (CSJ) ad SDK: no ad service here, so no ad ever loads.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationBaseManager {
+    MediationAdEcpmInfo getShowEcpm();
+
+    void destroy();
+}
