@@ -65,6 +65,27 @@ class MultiTask: OnActionListener, Callback, OnValueSubmitListener,
         this.owner = owner
     }
 
+    constructor(name: String?, label: String?, values: Array<String>?) {
+        this.mode = 3
+        this.data = name
+        this.owner = values
+    }
+
+    override fun toString(): String {
+        return when (this.mode) {
+            0 -> {
+                (this.data as Map<*, *>).toString()
+            }
+            // Prints data as name and owner as version, each possibly null. For example, a and b
+            // give RomInfo{name=a, version=b}.
+            4 -> {
+                StringBuilder("RomInfo{name=").append(this.data as String?).append(", version=")
+                    .append(this.owner as String?).append("}").toString()
+            }
+            else -> return super.toString()
+        }
+    }
+
     fun createGLSurfaceView(context: Context): MyGLSurfaceView {
         // The view is kept in owner so it stays reachable after this returns; MATCH_PARENT makes
         // it fill its container.

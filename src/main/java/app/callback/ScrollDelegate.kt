@@ -27,6 +27,8 @@ import util.ColorUtils
 import org.greenrobot.eventbus.EventBus
 import db.ScriptDaoHelper
 import app.view.TextLayoutListener
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
 import java.math.BigDecimal
 
 /**
@@ -59,6 +61,14 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Refr
             vScrollView.setScrolled(false)
             vScrollPlayButton.isSelected = false
             ready = true
+        }
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // A null target prints as "<null>" because string concatenation renders null as text.
+            1 -> "<" + target as String? + ">"
+            else -> super.toString()
         }
     }
 
@@ -248,6 +258,31 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Refr
                     playing = true
                 }
             }
+        }
+    }
+
+    fun newInstance(): Any? {
+        return try {
+            // Expects a no-argument Constructor as target.
+            val declaredConstructor = target as Constructor<*>
+            declaredConstructor.newInstance()
+        } catch (e: InstantiationException) {
+            val declaredConstructor = target as Constructor<*>
+            throw RuntimeException(
+                "Failed to invoke " + declaredConstructor + " with no args", e
+            )
+        } catch (e: InvocationTargetException) {
+            val declaredConstructor = target as Constructor<*>
+            // The cause is the exception thrown inside the constructor, not the reflective
+            // wrapper.
+            throw RuntimeException(
+                "Failed to invoke " + declaredConstructor + " with no args",
+                e.targetException
+            )
+        } catch (e: IllegalAccessException) {
+            // Access failures are treated as impossible and surface as AssertionError rather than
+            // RuntimeException.
+            throw AssertionError(e)
         }
     }
 

@@ -21,6 +21,7 @@ import com.lorreria.jzyjtcq.ui.activity.set.AppWebActivity
 import com.lorreria.jzyjtcq.ui.activity.start.AppStartActivity
 import com.lorreria.jzyjtcq.ui.activity.start.PrivacyPolicyDialogAct
 import com.lorreria.jzyjtcq.ui.dialog.TransferFileDialogFrm
+import javax.net.ssl.SSLSocket
 
 class SwitchableDelegate(@JvmField var delegate: Any?, @JvmField val type: Int) :
     ItemListener,
@@ -31,8 +32,22 @@ class SwitchableDelegate(@JvmField var delegate: Any?, @JvmField val type: Int) 
     @JvmField
     var activityStack: Any? = null
 
-    // Only a type is given: the payload starts null
-    constructor(type: Int) : this(null, type)
+    // Picks the payload from the type when only a type is given
+    constructor(type: Int) : this((when (type) {
+        // Types 4 and 5 carry an empty set and type 10 the package prefix read by a(); every other
+        // type starts with a null payload.
+        4 -> HashSet<Any>()
+        5 -> LinkedHashSet<Any>()
+        10 -> "com.google.android.gms.org.conscrypt"
+        else -> null
+    }), type)
+
+    fun a(sslSocket: SSLSocket): Boolean {
+        val name = sslSocket.javaClass.getName()
+        // Matching needs the trailing dot, so only classes inside that package or its subpackages
+        // count, compared case-sensitively.
+        return name.startsWith("${delegate as String?}.", false)
+    }
 
     override fun onRefresh() {
         val service = delegate as FloatingScrollViewService

@@ -69,6 +69,11 @@ public class FloatingScrollViewServiceTest {
         service.flipUpperButton.performClick();
         assertEquals(View.VISIBLE, service.upperLayout.getVisibility());
         assertEquals(View.GONE, service.lowerLayout.getVisibility());
+        service.hScrollPlayButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        assertTrue(service.hScrollView.getScrollX() > 0);
+        service.hScrollPlayButton.performClick();
+        assertFalse(service.hScrollView.scrolled);
 
         service.collapseButton.performClick();
         assertEquals(View.VISIBLE, service.collapsedLayout.getVisibility());

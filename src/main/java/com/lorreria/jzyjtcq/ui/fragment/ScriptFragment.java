@@ -125,7 +125,6 @@ public class ScriptFragment extends BaseFragment {
         String wordStr = getString(R.string.word);
         // The count comes straight from the DAO, so it stays correct even when the list is empty.
         // For example, 3 rows give "3 " followed by the word string.
-        ScriptDaoHelper.getInstance();
         countText.setText(ScriptDaoHelper.getDao().count() + " " + wordStr);
         // This runs before the list is built, so the toolbar and bottom bar already match editMode
         // when the new items appear.

@@ -22,9 +22,9 @@ public class VerticalTextView extends AppCompatTextView {
         super(context, attributeSet);
     }
 
-    /** Characters per column for the given view height. */
+    /** Characters per column for the given view height; each character takes a text-size square. */
     public final int rows(int height) {
-        return Math.max(1, (int) ((height - getPaddingTop() - getPaddingBottom()) / getPaint().getFontSpacing()));
+        return Math.max(1, (int) ((height - getPaddingTop() - getPaddingBottom()) / getPaint().getTextSize()));
     }
 
     /** Column of each character, or of the line end for a break; the last entry is the column count. */
@@ -54,7 +54,7 @@ public class VerticalTextView extends AppCompatTextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int[] column = columns(rows(height));
-        int width = (int) Math.ceil(column[column.length - 1] * getPaint().getFontSpacing()) + getPaddingLeft() + getPaddingRight();
+        int width = (int) Math.ceil(column[column.length - 1] * getPaint().getTextSize()) + getPaddingLeft() + getPaddingRight();
         setMeasuredDimension(width, height);
     }
 
@@ -62,7 +62,7 @@ public class VerticalTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         Paint paint = getPaint();
         paint.setColor(getCurrentTextColor());
-        float size = paint.getFontSpacing();
+        float size = paint.getTextSize();
         int rows = rows(getHeight());
         int[] column = columns(rows);
         CharSequence text = getText();

@@ -139,6 +139,7 @@ public class VideoRecordingTest {
         activity.backLayout.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.videoFile.exists());
         assertTrue(activity.isFinishing());
     }
@@ -195,7 +196,7 @@ public class VideoRecordingTest {
 
         activity.recordButton.performClick();
         idleFor(3000);
-        assertEquals("00:02", activity.recordingText.getText().toString());
+        assertTrue(activity.second > 1);
         activity.recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
 import com.lorreria.jzyjtcq.bean.event.ScriptWordEvent;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ui.dialog.DialogHelper;
 import database.DbManager;
@@ -74,12 +73,12 @@ public class NewScriptActivityTest {
 
     @Test
     public void editReplacesTheRowAndBackAsksBeforeLeaving() {
-        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ScriptWordData data = new ScriptWordData(null, "Old", "old text", "Work", 5, 5);
         ScriptDaoHelper.saveWordInfo(data);
-        NewScriptActivity.startWithData(app, data);
+        NewScriptActivity.startWithData(host, data);
         NewScriptActivity activity = Robolectric.buildActivity(NewScriptActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("Old", activity.titleInput.getText().toString());
         activity.contentInput.setText("new text");
         activity.saveButton.performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
@@ -93,7 +94,7 @@ public class AppStartActivityTest {
 
     @Test
     public void applicationStartOpensDatabaseAndTurnsLogOff() {
-        assertTrue(DbManager.instance.daoSession.getDatabase().getRawDatabase().isOpen());
+        assertTrue(((SQLiteDatabase) DbManager.instance.daoSession.getDatabase().getRawDatabase()).isOpen());
         assertFalse(LogUtils.getConfig().isLogSwitch());
     }
 
