@@ -40,23 +40,23 @@ public class FolderFragmentTest {
         DbManager.instance = null;
     }
 
-    static <T extends Fragment> T host(T fragment) {
+    public static <T extends Fragment> T host(T fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return fragment;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         idle();
     }
 
-    static View row(RecyclerView list, int position, int id) {
+    public static View row(RecyclerView list, int position, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
@@ -64,15 +64,15 @@ public class FolderFragmentTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends BaseDialogFragment> T dialog(Fragment owner, String tag) {
+    public static <T extends BaseDialogFragment> T dialog(Fragment owner, String tag) {
         return (T) owner.getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    static long folder(String name) {
+    public static long folder(String name) {
         return FolderDaoHelper.getInstance().insert(new FolderData(null, name, 0, 1, 1));
     }
 
-    static ScriptWordData script(String title, String folderPath, long updateTime) {
+    public static ScriptWordData script(String title, String folderPath, long updateTime) {
         ScriptWordData data = new ScriptWordData(null, title, "text of " + title, folderPath, updateTime, updateTime);
         ScriptDaoHelper.saveWordInfo(data);
         return data;

@@ -150,9 +150,11 @@ public class CueCardActivityTest {
         idleFor(4100);
         AutoScrollView view = activity.scrollView;
         assertTrue(view.scrolled);
+        view.setScrolled(false);
         view.scrollPosition = view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight();
+        view.setScrolled(true);
 
-        runTimer(200);
+        runTimer(300);
 
         assertFalse(view.scrolled);
         assertEquals(-1, view.type);

@@ -28,9 +28,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowActivityTest {
 
+    static final String SCRIPT = new String(new char[300]).replace("\0", "A line of the floating script\n");
+
     static FloatWindowActivity open() {
         ScriptWordData data = new ScriptWordData();
-        data.setContent("A script for the floating window\nsecond line");
+        data.setContent(SCRIPT);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatWindowActivity.class).putExtra("wordData", data);
         return Robolectric.buildActivity(FloatWindowActivity.class, intent).setup().get();
     }
@@ -67,7 +69,7 @@ public class FloatWindowActivityTest {
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FloatingScrollViewService.class.getName(), service.getComponent().getClassName());
-        assertEquals("A script for the floating window\nsecond line", service.getStringExtra("content"));
+        assertEquals(SCRIPT, service.getStringExtra("content"));
         assertTrue(shadow.getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
