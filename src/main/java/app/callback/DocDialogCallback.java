@@ -29,7 +29,7 @@ public final class DocDialogCallback implements OnActionListener {
 
     @Override
     public void onDismiss() {
-        EditNameDialogFrm r = EditNameDialogFrm.newInstance(0, ((ScriptWordData) data).getTitle());
+        EditNameDialogFrm r = EditNameDialogFrm.newInstance(1, ((ScriptWordData) data).getTitle());
         r.listener = new h(this, data, 10, r);
         r.show(((FoundFragment) fragment).getChildFragmentManager(), "EditNameDialogFrm");
     }

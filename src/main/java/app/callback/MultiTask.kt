@@ -252,12 +252,12 @@ class MultiTask: OnActionListener, Callback, OnValueSubmitListener,
         when (mode) {
             7 -> {
                 val word = data as ScriptWordData
-                val r = EditNameDialogFrm.newInstance(0, word.title)
+                val r = EditNameDialogFrm.newInstance(1, word.title)
                 r.listener = androidx.camera.core.processing.h(this@MultiTask, word, 6, r)
                 r.show((owner as AppSearchActivity).supportFragmentManager, "EditNameDialogFrm")
             }
             else -> {
-                val r = EditNameDialogFrm.newInstance(0,(data as ScriptWordData).title)
+                val r = EditNameDialogFrm.newInstance(1,(data as ScriptWordData).title)
                 r.listener = MultiTask(16, this@MultiTask, false, r)
                 r.show(
                     (owner as ScriptActionListener).fragment.childFragmentManager,

@@ -6,14 +6,15 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lanrovex.ads.utils.ads.OnBannerListener;
 import com.lorreria.jzyjtcq.ui.activity.cue.CueCardActivity;
 import com.lorreria.jzyjtcq.ui.activity.cue.FloatWindowActivity;
+import com.lorreria.jzyjtcq.ui.fragment.ScriptFragment;
 import com.lorreria.jzyjtcq.ui.fragment.TutorialsFragment;
 
 import app.callback2.Refreshable;
 
 /**
  * The app's own merged callbacks (not CameraX). As Refreshable, the prompt reached its end:
- * kind 11 stops CueCardActivity, kind 12 FloatWindowActivity. As OnBannerListener (kind 23) it
- * keeps the TutorialsFragment banner.
+ * kind 11 stops CueCardActivity, kind 12 FloatWindowActivity. As OnBannerListener it keeps the
+ * banner of ScriptFragment (kind 22) or TutorialsFragment (kind 23).
  */
 public final class d implements Refreshable, OnBannerListener {
     public final Object target;
@@ -49,6 +50,10 @@ public final class d implements Refreshable, OnBannerListener {
 
     @Override
     public final void onBannerAd(TTNativeExpressAd ad) {
-        ((TutorialsFragment) target).adView = ad;
+        if (kind == 22) {
+            ((ScriptFragment) target).adView = ad;
+        } else {
+            ((TutorialsFragment) target).adView = ad;
+        }
     }
 }

@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import db.FolderDaoHelper;
 import db.ScriptDaoHelper;
+import helper.FileHelper;
 
 /**
  * Folder list with an edit mode for selecting and deleting folders. It reloads whenever a
@@ -93,6 +94,10 @@ public class FolderFragment extends BaseFragment {
         // during editing stays in edit mode.
         List<FolderData> list = ListUtils.setEditMode(rawList, isEditing);
         adapter.setList(list);
+        // The reloaded rows are all deselected, and so are select-all and delete.
+        hasSelection = false;
+        FileHelper.setSelectedState(selectAllText, selectAllIcon, false);
+        FileHelper.setSelectedState(deleteText, deleteIcon, false);
         // An empty list hides the edit toggle, so edit mode cannot be entered when there are no
         // folders.
         if (list.isEmpty()) {

@@ -101,7 +101,7 @@ public class ScriptFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         adContainer = view.findViewById(R.id.adContainer);
-        BannerLoadUtils.showBannerAd(requireActivity(), adContainer, ad -> adView = ad);
+        BannerLoadUtils.showBannerAd(requireActivity(), adContainer, new androidx.camera.core.impl.d(this, 22));
     }
 
     @Override

@@ -132,6 +132,10 @@ public class FolderActivity extends BaseActivity {
         // editMode is passed in so a reload keeps the items in the current mode.
         List<ScriptWordData> scriptWordDataList = FileHelper.prepareScriptList(ScriptDaoHelper.getListDS(folderName), editMode);
         scriptAdapter.setList(scriptWordDataList);
+        // The reloaded rows are all deselected, and so are select-all and delete.
+        hasSelection = false;
+        FileHelper.setSelectedState(selectAllLabel, selectAllIcon, false);
+        FileHelper.setSelectedState(deleteLabel, deleteIcon, false);
         // With no scripts there is nothing to edit, so the toggle is hidden.
         if(scriptWordDataList.isEmpty()) {
             scriptAdapter.setEmptyView(R.layout.layout_empty_view);
