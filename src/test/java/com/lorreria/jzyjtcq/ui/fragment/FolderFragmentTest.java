@@ -118,6 +118,8 @@ public class FolderFragmentTest {
         click(dialog(fragment, "DeleteDialogFrm").view.findViewById(R.id.deleteSubmitTv));
         assertEquals("A", FolderDaoHelper.getDao().loadAll().get(0).getFolderName());
         assertEquals(1, FolderDaoHelper.getDao().count());
+        assertFalse(fragment.hasSelection);
+        assertFalse(fragment.deleteIcon.isSelected());
     }
 
     @Test
