@@ -80,14 +80,4 @@ public class AdConfigServer {
             out.write(bytes);
         }
     }
-
-    /** Usage: AdConfigServer PORT CONFIG_JSON (runs until the process ends). */
-    public static void main(String[] args) throws IOException {
-        if (args.length < 2) {
-            System.err.println("usage: AdConfigServer PORT CONFIG_JSON");
-            System.exit(2);
-        }
-        AdConfigServer s = new AdConfigServer(Integer.parseInt(args[0]), args[1]).start();
-        System.out.println("ad-config server at " + s.getBaseUrl());
-    }
 }

@@ -26,13 +26,9 @@ public class FolderDaoHelper {
         return DbManager.instance.daoSession.getFolderDataDao();
     }
 
-    /** Adds a folder; returns its new row id, or -1 when the database refuses it. */
+    /** Adds a folder; returns its new row id. */
     public long insert(FolderData data) {
-        try {
-            return getDao().insert(data);
-        } catch (RuntimeException e) {
-            return -1;
-        }
+        return getDao().insert(data);
     }
 
     /** Writes a changed folder back; returns its id, or -1 when the database refuses it. */

@@ -68,17 +68,13 @@ public final class FileHelper {
 
     /** Size of the internal and external cache folders, e.g. "1.25MB". */
     public static String getCacheSize(Context context) {
-        long size = FileUtils.getLength(context.getCacheDir());
-        File external = context.getExternalCacheDir();
-        if (external != null) {
-            size += FileUtils.getLength(external);
-        }
+        long size = FileUtils.getLength(context.getCacheDir()) + FileUtils.getLength(context.getExternalCacheDir());
         return ConvertUtils.byte2FitMemorySize(size, 2);
     }
 
-    /** Deletes everything inside the folder (the folder stays); a null folder is left alone. */
+    /** Deletes everything inside the folder (the folder stays). */
     public static boolean deleteDir(File dir) {
-        return dir != null && FileUtils.deleteAllInDir(dir);
+        return FileUtils.deleteAllInDir(dir);
     }
 
     /** MediaStore columns of a video file added to the gallery at the given time (ms). */

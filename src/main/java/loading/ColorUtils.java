@@ -57,9 +57,7 @@ public class ColorUtils {
         dialog.setContentView(content);
         dialog.setCancelable(config.cancelable);
         dialog.setCanceledOnTouchOutside(false);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         loadingDialog = dialog;
     }

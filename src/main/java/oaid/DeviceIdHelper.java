@@ -52,8 +52,6 @@ public class DeviceIdHelper implements IIdentifierListener {
                 + "OAID: " + supplier.getOAID() + "\n"
                 + "VAID: " + supplier.getVAID() + "\n"
                 + "AAID: " + supplier.getAAID() + "\n";
-        if (appIdsUpdater != null) {
-            appIdsUpdater.onIdsValid(ids);
-        }
+        appIdsUpdater.onIdsValid(ids);
     }
 }

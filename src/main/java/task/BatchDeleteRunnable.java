@@ -14,14 +14,10 @@ import db.ScriptDaoHelper;
  */
 public final class BatchDeleteRunnable implements Runnable {
     public final int kind;
-    public final Object helper;
-    public final boolean flag;
     public final List list;
 
     public BatchDeleteRunnable(int kind, Object helper, boolean flag, List list) {
         this.kind = kind;
-        this.helper = helper;
-        this.flag = flag;
         this.list = list;
     }
 

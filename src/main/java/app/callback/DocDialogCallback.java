@@ -16,14 +16,10 @@ import app.callback2.OnActionListener;
  */
 public final class DocDialogCallback implements OnActionListener {
     public final Object fragment;
-    public final Object item;
-    public final int kind;
     public final Object data;
 
     public DocDialogCallback(Object fragment, Object item, int kind, Object data) {
         this.fragment = fragment;
-        this.item = item;
-        this.kind = kind;
         this.data = data;
     }
 

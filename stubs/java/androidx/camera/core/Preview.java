@@ -2,15 +2,11 @@
 package androidx.camera.core;
 
 public final class Preview extends UseCase {
-    private final int targetAspectRatio;
-    private SurfaceProvider surfaceProvider;
-
-    Preview(int targetAspectRatio) {
-        this.targetAspectRatio = targetAspectRatio;
+    Preview() {
     }
 
+    /** No camera frames: the provider is never asked for a surface. */
     public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
-        this.surfaceProvider = surfaceProvider;
     }
 
     public interface SurfaceProvider {
@@ -18,15 +14,12 @@ public final class Preview extends UseCase {
     }
 
     public static final class Builder {
-        private int targetAspectRatio = AspectRatio.RATIO_4_3;
-
         public Builder setTargetAspectRatio(int aspectRatio) {
-            this.targetAspectRatio = aspectRatio;
             return this;
         }
 
         public Preview build() {
-            return new Preview(targetAspectRatio);
+            return new Preview();
         }
     }
 }

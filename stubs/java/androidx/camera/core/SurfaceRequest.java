@@ -21,18 +21,11 @@ public final class SurfaceRequest {
 
     public void provideSurface(Surface surface, Executor executor, Consumer<Result> resultListener) {
         // No camera draws into the surface: it is handed back as no longer used.
-        executor.execute(() -> resultListener.accept(new Result(surface)));
+        executor.execute(() -> resultListener.accept(new Result()));
     }
 
     public static final class Result {
-        private final Surface surface;
-
-        Result(Surface surface) {
-            this.surface = surface;
-        }
-
-        public Surface getSurface() {
-            return surface;
+        Result() {
         }
     }
 }

@@ -18,8 +18,6 @@ public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
 
     private final List<UseCase> bound = new ArrayList<>();
-    private LifecycleOwner owner;
-    private CameraSelector selector;
 
     private ProcessCameraProvider() {
     }
@@ -32,8 +30,6 @@ public final class ProcessCameraProvider {
     }
 
     public synchronized Camera bindToLifecycle(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, UseCase... useCases) {
-        owner = lifecycleOwner;
-        selector = cameraSelector;
         for (UseCase useCase : useCases) {
             if (useCase != null && !bound.contains(useCase)) {
                 bound.add(useCase);
@@ -49,7 +45,5 @@ public final class ProcessCameraProvider {
 
     public synchronized void unbindAll() {
         bound.clear();
-        owner = null;
-        selector = null;
     }
 }

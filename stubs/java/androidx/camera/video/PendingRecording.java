@@ -7,14 +7,12 @@ import java.util.concurrent.Executor;
 
 public final class PendingRecording {
     private final FileOutputOptions outputOptions;
-    private boolean audioEnabled;
 
     PendingRecording(FileOutputOptions outputOptions) {
         this.outputOptions = outputOptions;
     }
 
     public PendingRecording withAudioEnabled() {
-        audioEnabled = true;
         return this;
     }
 

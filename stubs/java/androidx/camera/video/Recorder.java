@@ -4,10 +4,7 @@ package androidx.camera.video;
 import android.content.Context;
 
 public final class Recorder implements VideoOutput {
-    private final QualitySelector qualitySelector;
-
-    Recorder(QualitySelector qualitySelector) {
-        this.qualitySelector = qualitySelector;
+    Recorder() {
     }
 
     public PendingRecording prepareRecording(Context context, FileOutputOptions outputOptions) {
@@ -15,15 +12,12 @@ public final class Recorder implements VideoOutput {
     }
 
     public static final class Builder {
-        private QualitySelector qualitySelector;
-
         public Builder setQualitySelector(QualitySelector qualitySelector) {
-            this.qualitySelector = qualitySelector;
             return this;
         }
 
         public Recorder build() {
-            return new Recorder(qualitySelector);
+            return new Recorder();
         }
     }
 }

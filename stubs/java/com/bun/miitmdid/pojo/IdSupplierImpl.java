@@ -10,11 +10,6 @@ public class IdSupplierImpl implements IdSupplier {
     }
 
     @Override
-    public boolean isLimited() {
-        return false;
-    }
-
-    @Override
     public String getOAID() {
         return "";
     }

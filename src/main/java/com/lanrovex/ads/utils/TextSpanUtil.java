@@ -27,7 +27,7 @@ public class TextSpanUtil {
     }
 
     /**
-     * Part i gets colors[i] and sizes[i] (in sp); a click on it reports i to the listener.
+     * Part i gets colors[i] and sizes[i] (in dp); a click on it reports i to the listener.
      */
     public static void setText(Context context, TextView textView, List<String> texts, List<Integer> colors,
                                List<Float> sizes, OnSpanClickListener listener) {
@@ -41,9 +41,7 @@ public class TextSpanUtil {
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    if (listener != null) {
-                        listener.onClick(widget, position);
-                    }
+                    listener.onClick(widget, position);
                 }
 
                 @Override

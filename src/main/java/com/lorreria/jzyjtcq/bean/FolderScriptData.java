@@ -50,10 +50,6 @@ public class FolderScriptData implements Comparable<FolderScriptData> {
         this.fileNum = fileNum;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }

@@ -519,9 +519,9 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
             // 读取已保存的字体与背景设置
             // The raw slider value is stored; it shows 15sp larger, as in onUpdateEvent.
             if (SPUtils.getInstance("").getInt("setFloatTextSize") != -1) {
-                int size = SPUtils.getInstance("").getInt("setFloatTextSize", 45);
-                alignText.setTextSize(size + 15);
-                verticalText.setTextSize(size + 15);
+                int size = SPUtils.getInstance("").getInt("setFloatTextSize", 45) + 15;
+                alignText.setTextSize(size);
+                verticalText.setTextSize(size);
             }
             // The stored color is a color resource id resolved through getColor; -1 means none
             // saved.

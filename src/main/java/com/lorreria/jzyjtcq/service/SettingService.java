@@ -210,7 +210,7 @@ public class SettingService extends Service implements View.OnClickListener {
         FloatSetEvent floatSetEvent = new FloatSetEvent();
         EventBus eventBus = EventBus.getDefault();
         if (viewId == R.id.closeButton) {
-            //关闭浮窗按钮 (onDestroy removes the panel)
+            //关闭浮窗按钮
             stopSelf();
         } else if (viewId == R.id.color_button) {
             //更换颜色按钮

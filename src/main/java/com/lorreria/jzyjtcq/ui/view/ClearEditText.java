@@ -26,10 +26,6 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     private final Drawable clearIcon;
     private OnInputListener inputListener;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

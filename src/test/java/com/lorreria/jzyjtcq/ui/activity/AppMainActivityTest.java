@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppMainActivityTest {
@@ -49,6 +50,8 @@ public class AppMainActivityTest {
     @Test
     public void tabsSwitchFragmentsAndHeaderOpensPersonAndVip() {
         SPUtils.getInstance("").put("userAvatarPos", 4);
+        SPUtils.getInstance("").put("appStartBl", true);
+        SPUtils.getInstance().put("pangleAdConfig", "{\"switch\":1,\"csjId\":\"c1\",\"insertAdsId\":\"i1\"}");
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         assertEquals(R.drawable.ic_avatar_4,
                 shadowOf(((ImageView) main.findViewById(R.id.profileImage)).getDrawable()).getCreatedFromResId());
@@ -57,7 +60,11 @@ public class AppMainActivityTest {
         assertEquals(4, tabs.getTabCount());
         assertFalse(fragment(main, FoundFragment.class).isHidden());
         assertTrue(fragment(main, TutorialsFragment.class).isHidden());
+        int dialogs = ShadowDialog.getShownDialogs().size();
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        // the new tab asks for its interstitial (loading dialog), which goes when no ad loads
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, tabs.getCurrentTab());
         assertTrue(fragment(main, FoundFragment.class).isHidden());

@@ -41,11 +41,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ScriptWordData.class, scriptWordDataDao);
     }
 
-    public void clear() {
-        folderDataDaoConfig.clearIdentityScope();
-        scriptWordDataDaoConfig.clearIdentityScope();
-    }
-
     public FolderDataDao getFolderDataDao() {
         return folderDataDao;
     }

@@ -31,10 +31,6 @@ public class FolderDataDao extends AbstractDao<FolderData, Long> {
     }
 
 
-    public FolderDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public FolderDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -32,10 +32,6 @@ public class ScriptWordDataDao extends AbstractDao<ScriptWordData, Long> {
     }
 
 
-    public ScriptWordDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public ScriptWordDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
