@@ -4,40 +4,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.lorreria.jzyjtcq.ui.dialog.DeleteDialogFrm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A dialog whose shouldCancel() is false stays open on back. */
+/** A dialog whose shouldCancel() is false (the delete confirmation) stays open on back. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseDialogFragmentTest {
-
-    public static class Sheet extends BaseDialogFragment {
-        @Override
-        public int getLayoutId() {
-            return android.R.layout.simple_list_item_1;
-        }
-
-        @Override
-        public boolean shouldCancel() {
-            return false;
-        }
-
-        @Override
-        public void configWindow(Window window) {
-        }
-    }
 
     @Test
     public void backDoesNotCancelAnUncancelableDialog() {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        Sheet sheet = new Sheet();
-        sheet.show(activity.getSupportFragmentManager(), "sheet");
+        DeleteDialogFrm sheet = DeleteDialogFrm.newInstance();
+        sheet.show(activity.getSupportFragmentManager(), "DeleteDialogFrm");
         activity.getSupportFragmentManager().executePendingTransactions();
 
         sheet.getDialog().onBackPressed();
