@@ -13,6 +13,7 @@ import android.provider.Settings;
 
 import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
 import com.lorreria.jzyjtcq.service.FloatingScrollViewService;
+import com.lorreria.jzyjtcq.ui.view.AutoScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,24 @@ public class FloatWindowActivityTest {
 
         activity.playImage.performClick();
         assertFalse(activity.scrollView.scrolled);
+        assertFalse(activity.playImage.isSelected());
+    }
+
+    @Test
+    public void endOfTextStopsAndResetsPlay() throws Exception {
+        FloatWindowActivity activity = open();
+        activity.playImage.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        AutoScrollView view = activity.scrollView;
+        view.setScrolled(false);
+        view.scrollPosition = view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight();
+        view.setScrolled(true);
+
+        CueCardActivityTest.runTimer(300);
+
+        assertFalse(view.scrolled);
+        assertEquals(-1, view.type);
+        assertFalse(activity.playing);
         assertFalse(activity.playImage.isSelected());
     }
 

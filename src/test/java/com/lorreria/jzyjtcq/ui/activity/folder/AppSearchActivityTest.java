@@ -1,6 +1,8 @@
 package com.lorreria.jzyjtcq.ui.activity.folder;
 
+import static com.lorreria.jzyjtcq.ui.fragment.FolderFragmentTest.folder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,7 @@ import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.dao.FolderData;
 import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
 import com.lorreria.jzyjtcq.ui.base.BaseDialogFragment;
+import com.lorreria.jzyjtcq.ui.dialog.EditNameDialogFrm;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +52,18 @@ public class AppSearchActivityTest {
 
     private static void script(String title, String content, String folderPath, long time) {
         ScriptDaoHelper.saveWordInfo(new ScriptWordData(null, title, content, folderPath, time, time));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseDialogFragment> T dialog(AppSearchActivity activity, String tag) {
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void rename(AppSearchActivity activity, String name) {
+        EditNameDialogFrm rename = dialog(activity, "EditNameDialogFrm");
+        rename.editText.setText(name);
+        click(rename.view.findViewById(R.id.editNameSubmitBtn));
+        assertNull(dialog(activity, "EditNameDialogFrm"));
     }
 
     private static AppSearchActivity search() {
@@ -101,5 +116,40 @@ public class AppSearchActivityTest {
         click(delete.view.findViewById(R.id.deleteSubmitTv));
         assertEquals(0, ScriptDaoHelper.getDao().count());
         assertTrue(activity.scriptAdapter.getData().isEmpty());
+    }
+
+    @Test
+    public void scriptSheetRenamesAndMovesToAFolder() {
+        script("Alpha", "first words", null, 1);
+        folder("Work");
+        AppSearchActivity activity = search();
+        click(row(activity.resultList, 0, R.id.scriptSelectShowIv));
+        click(dialog(activity, "MoreDocDialogFrm").view.findViewById(R.id.mEditTv));
+        rename(activity, "Omega");
+        assertEquals("Omega", ScriptDaoHelper.getDao().loadAll().get(0).getTitle());
+
+        click(row(activity.resultList, 0, R.id.scriptSelectShowIv));
+        click(dialog(activity, "MoreDocDialogFrm").view.findViewById(R.id.mShareTv));
+        BaseDialogFragment move = dialog(activity, "TransferFileDialogFrm");
+        click(row(move.view.findViewById(R.id.rv_transfer_folder), 0, 0));
+        click(move.view.findViewById(R.id.tv_transfer_confirm));
+        assertEquals("Work", ScriptDaoHelper.getDao().loadAll().get(0).getFolderPath());
+        assertNull(dialog(activity, "TransferFileDialogFrm"));
+    }
+
+    @Test
+    public void folderSheetRenamesAndDeletes() {
+        folder("Old");
+        AppSearchActivity activity = search();
+        activity.filterGroup.check(R.id.radio_folder);
+        click(row(activity.resultList, 0, R.id.fileSelectShowIv));
+        click(dialog(activity, "MoreFolderDialogFrm").view.findViewById(R.id.mManageTv));
+        rename(activity, "New");
+        assertEquals("New", FolderDaoHelper.getDao().loadAll().get(0).getFolderName());
+
+        click(row(activity.resultList, 0, R.id.fileSelectShowIv));
+        click(dialog(activity, "MoreFolderDialogFrm").view.findViewById(R.id.moreFolderDeleteTv));
+        click(dialog(activity, "DeleteDialogFrm").view.findViewById(R.id.deleteSubmitTv));
+        assertEquals(0, FolderDaoHelper.getDao().count());
     }
 }
