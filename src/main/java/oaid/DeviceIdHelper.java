@@ -45,9 +45,6 @@ public class DeviceIdHelper implements IIdentifierListener {
     @Override
     public void onSupport(IdSupplier supplier) {
         endTime = System.nanoTime();
-        if (supplier == null) {
-            return;
-        }
         String ids = "support: " + (supplier.isSupported() ? "true" : "false") + "\n"
                 + "OAID: " + supplier.getOAID() + "\n"
                 + "VAID: " + supplier.getVAID() + "\n"

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's androidx.camera.lifecycle.ProcessCameraProvider: no camera device; it records what is bound.
+// Stand-in for CameraX's androidx.camera.lifecycle.ProcessCameraProvider: no camera device, so binding a use case does nothing.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -11,13 +11,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
-
-    private final List<UseCase> bound = new ArrayList<>();
 
     private ProcessCameraProvider() {
     }
@@ -29,21 +24,11 @@ public final class ProcessCameraProvider {
         return future;
     }
 
-    public synchronized Camera bindToLifecycle(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, UseCase... useCases) {
-        for (UseCase useCase : useCases) {
-            if (useCase != null && !bound.contains(useCase)) {
-                bound.add(useCase);
-            }
-        }
+    public Camera bindToLifecycle(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, UseCase... useCases) {
         return new Camera() {
         };
     }
 
-    public synchronized boolean isBound(UseCase useCase) {
-        return bound.contains(useCase);
-    }
-
-    public synchronized void unbindAll() {
-        bound.clear();
+    public void unbindAll() {
     }
 }

@@ -20,6 +20,7 @@ import app.callback2.OnValueChangeListener;
 import app.ui.delegate.SwitchableDelegate;
 import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lanrovex.ads.utils.UiUtils;
 import com.lanrovex.ads.utils.ads.BannerLoadUtils;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.ui.base.BaseActivity;
@@ -65,8 +66,8 @@ public abstract class DialogHelper
 		attr.gravity = 48;
 		window.setAttributes(attr);
 		window.setContentView(R.layout.view_camera_dialog);
-		TextView titleView = (TextView)window.findViewById(R.id.tv_camera_title);
-		TextView messageView = (TextView)window.findViewById(R.id.tv_camera_msg);
+		TextView titleView = (TextView)UiUtils.findViewById(window, R.id.tv_camera_title);
+		TextView messageView = (TextView)UiUtils.findViewById(window, R.id.tv_camera_msg);
 		titleView.setText("相机权限使用说明");
 		messageView.setText("该权限用于拍摄视频，方便录制视频的时候也能使用台词");
 		return dialog;

@@ -24,8 +24,6 @@ public class UiUtils {
     }
 
     public static void setOnClickListener(View view, View.OnClickListener listener) {
-        if (view != null) {
-            view.setOnClickListener(listener);
-        }
+        view.setOnClickListener(listener);
     }
 }

@@ -194,11 +194,9 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
                 return;
             }
             ready = false;
-            // Only exactly 0 falls back to 30 here; the horizontal branch also falls back on
-            // negatives.
             int saveSpeedFloat = SPUtils.getInstance("").getInt("floatSpeed");
             // 启动动画垂直滚动
-            if (saveSpeedFloat != 0) {
+            if (saveSpeedFloat > 0) {
                 vScrollView.setSpeed(saveSpeedFloat);
             } else {
                 vScrollView.setSpeed(30);
@@ -533,7 +531,7 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
             int alpha = SPUtils.getInstance("").getInt("setFloatBgAlpha");
             // A stored 0 is treated as unset and gives alpha 125 of 255, so a saved 0 comes back
             // as 125.
-            if (alpha != 0) {
+            if (alpha > 0) {
                 expandedLayout.getBackground().setAlpha(alpha);
             } else {
                 expandedLayout.getBackground().setAlpha(125);

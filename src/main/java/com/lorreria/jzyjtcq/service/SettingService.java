@@ -99,7 +99,7 @@ public class SettingService extends Service implements View.OnClickListener {
 
             //浮窗背景透明度
             int alpha = SPUtils.getInstance().getInt("setFloatBgAlpha");
-            if(alpha != 0) {
+            if(alpha > 0) {
                 // Seek bar step p matches alpha round(255 × (10 − p) / 10): step 0 is opaque 255,
                 // step 5 is 128 and step 9 is 26. Higher progress means a more transparent
                 // background.

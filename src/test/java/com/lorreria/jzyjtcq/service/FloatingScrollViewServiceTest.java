@@ -39,6 +39,7 @@ public class FloatingScrollViewServiceTest {
     public void allowOverlays() {
         ShadowSettings.setCanDrawOverlays(true);
         EventBus.getDefault().removeAllStickyEvents();
+        SPUtils.getInstance().clear(true);
     }
 
     static List<View> windows(Context context) {
@@ -58,8 +59,11 @@ public class FloatingScrollViewServiceTest {
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         assertEquals(CONTENT, service.alignText.getText().toString());
         assertEquals(CONTENT, service.verticalText.getText().toString());
+        // nothing stored yet: the code's fallbacks
+        assertEquals(125, service.expandedLayout.getBackground().getAlpha());
 
         service.vScrollPlayButton.performClick();
+        assertEquals(30, service.vScrollView.getSpeed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(service.vScrollView.scrolled);
         assertTrue(service.vScrollPlayButton.isSelected());
@@ -91,6 +95,7 @@ public class FloatingScrollViewServiceTest {
         ServiceController<SettingService> controller = Robolectric.buildService(SettingService.class).create().startCommand(0, 1);
         SettingService settings = controller.get();
         assertTrue(windows(settings).contains(settings.overlayView));
+        assertEquals("", settings.textAlpha.getText().toString());
 
         settings.seekBarFontSize.setProgress(30);
         assertEquals(45 * app.getResources().getDisplayMetrics().scaledDensity, overlay.alignText.getTextSize(), 0.5f);

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import database.DbManager;
 import db.ScriptDaoHelper;
@@ -71,6 +74,18 @@ public class ScriptFragmentTest {
         assertEquals("0 " + fragment.getString(R.string.word), fragment.countText.getText().toString());
         assertFalse(fragment.hasSelected);
         assertFalse(fragment.deleteIcon.isSelected());
+    }
+
+    @Test
+    public void everyPullReloadsTheList() {
+        ScriptFragment fragment = host(new ScriptFragment());
+        for (int pull = 1; pull <= 2; pull++) {
+            script("S" + pull, null, pull);
+            assertEquals(pull - 1, fragment.adapter.getData().size());
+            assertTrue(fragment.refreshLayout.autoRefresh());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(pull, fragment.adapter.getData().size());
+        }
     }
 
     @Test

@@ -263,7 +263,11 @@ public class VideoPrompterActivity extends BaseActivity {
                     elapsedSeconds++;
                     sendEmptyMessageDelayed(100, 1000);
                 } else {
+                    // At the cap, stop the way the record button's second tap does.
+                    isRecording = false;
                     stopRecording();
+                    recording.stop();
+                    recording = null;
                 }
             }
         }

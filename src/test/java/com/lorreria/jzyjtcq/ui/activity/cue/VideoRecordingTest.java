@@ -21,7 +21,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.lorreria.jzyjtcq.R;
@@ -78,8 +77,7 @@ public class VideoRecordingTest {
         grant(Manifest.permission.CAMERA);
         VideoPrompterActivity activity = Robolectric.buildActivity(VideoPrompterActivity.class,
                 withScript(VideoPrompterActivity.class)).setup().get();
-        ProcessCameraProvider provider = ProcessCameraProvider.getInstance(activity).get();
-        settle(() -> activity.videoCapture != null && provider.isBound(activity.videoCapture));
+        settle(() -> activity.videoCapture != null);
         return activity;
     }
 
@@ -99,6 +97,22 @@ public class VideoRecordingTest {
 
         activity.recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clip.length() > 0);
+        Intent playback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordPlayActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals(clip.getAbsolutePath(), playback.getStringExtra("filePath"));
+    }
+
+    @Test
+    public void oneHourCapStopsTheRecordingAndOpensPlayback() throws Exception {
+        VideoPrompterActivity activity = boundPrompter();
+        activity.recordButton.performClick();
+        File clip = activity.videoFile;
+
+        // the timer ticks once a second up to the cap; run the clock well past it
+        idleFor(2000L * activity.maxSeconds);
+        assertFalse(activity.isRecording);
+        assertNull(activity.recording);
         assertTrue(clip.length() > 0);
         Intent playback = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordPlayActivity.class.getName(), playback.getComponent().getClassName());

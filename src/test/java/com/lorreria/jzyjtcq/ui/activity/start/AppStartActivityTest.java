@@ -174,6 +174,7 @@ public class AppStartActivityTest {
         JSONObject body = new JSONObject(request.body);
         assertEquals("5", body.getString("channelId"));
         assertEquals("com.lorreria.jzyjtcq", body.getString("pkgName"));
+        assertEquals("1.0", body.getString("version"));
         assertEquals(SPUtils.getInstance("").getString("androidId"), body.getString("uuid"));
     }
 
