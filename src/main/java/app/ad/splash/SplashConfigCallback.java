@@ -11,6 +11,7 @@ import com.lanrovex.ads.utils.UmengUtils;
 import com.lanrovex.ads.utils.ads.OaidHelperUtils;
 import com.lanrovex.ads.utils.ads.TTAdManagerHolder;
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.commonsdk.UMConfigure;
 import com.lorreria.jzyjtcq.ui.activity.start.AppStartActivity;
 
@@ -38,8 +39,18 @@ public final class SplashConfigCallback  implements StringCallback {
             return;
         }
         SPUtils.getInstance().put("pangleAdConfig", res);
-        PangleAdData confData = GsonUtils.fromJson(res, PangleAdData.class);
+        PangleAdData confData;
+        try {
+            confData = GsonUtils.fromJson(res, PangleAdData.class);
+        } catch (JsonSyntaxException e) {
+            confData = null;
+        }
         LogUtils.a("confData--->" + confData);
+        // A body that is not config data goes on as an empty one does.
+        if (confData == null) {
+            activity.goToMainActivity();
+            return;
+        }
         SPUtils.getInstance().put("umengId", confData.getUmengId());
         // Umeng is set up before the ad switch is checked, so it runs even when ads are off.
         UMConfigure.preInit(activity, confData.getUmengId(), OaidHelperUtils.getChannelName(activity.getApplicationContext()));

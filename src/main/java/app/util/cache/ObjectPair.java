@@ -9,10 +9,10 @@ public final class ObjectPair {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Pair)) {
+        if (!(o instanceof ObjectPair)) {
             return false;
         }
-        Pair p = (Pair) o;
+        ObjectPair p = (ObjectPair) o;
         // Each side matches by identity or by equals, so two null firsts are equal.
         return (p.first == first || (p.first != null && p.first.equals(first))) &&
                 (p.second == second || (p.second != null && p.second.equals(second)));

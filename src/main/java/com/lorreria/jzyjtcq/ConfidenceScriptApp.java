@@ -28,8 +28,8 @@ public class ConfidenceScriptApp
         implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     /**
-     * Overwritten on every activity stop and never cleared here, not even on destroy. It is null
-     * only until the first stop.
+     * Overwritten on every activity stop and cleared when that activity is destroyed. It is null
+     * until the first stop and while no stopped activity is alive.
      */
     public Activity lastStoppedActivity;
 
@@ -105,6 +105,8 @@ public class ConfidenceScriptApp
 
     @Override
     public final void onActivityDestroyed(@NonNull Activity activity) {
-
+        if (this.lastStoppedActivity == activity) {
+            this.lastStoppedActivity = null;
+        }
     }
 }

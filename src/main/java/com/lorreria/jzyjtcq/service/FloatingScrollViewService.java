@@ -452,10 +452,13 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
         super.onDestroy();
         // 注销观察者
         EventBus.getDefault().unregister(this);
-        // 关闭垂直滚动
-        vScrollView.setScrolled(false);
-        // 移除浮动窗口
-        windowManager.removeView(floatView);
+        // Without overlay permission no window was added.
+        if (floatView != null) {
+            // 关闭垂直滚动
+            vScrollView.setScrolled(false);
+            // 移除浮动窗口
+            windowManager.removeView(floatView);
+        }
 
         // 取消广播接收器的注册
         if (bleReceiver != null) {
@@ -471,7 +474,10 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
     @SuppressLint({"SetTextI18n", "InflateParams"})
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        content = intent.getStringExtra("content");
+        // A sticky restart after the process was killed brings no intent, and so no content.
+        if (intent != null) {
+            content = intent.getStringExtra("content");
+        }
         // Without overlay permission nothing is inflated or added and the view fields stay null.
         if (Settings.canDrawOverlays(this)) {
             floatView = LayoutInflater.from(this).inflate(R.layout.floating_layout, null);
@@ -565,6 +571,11 @@ public class FloatingScrollViewService extends Service implements View.OnClickLi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void onUpdateEvent(FloatSetEvent setEvent) {
+        // A sticky event arrives on register in onCreate, before the window's views exist; its
+        // values were stored when it was first handled, and onStartCommand applies them.
+        if (alignText == null) {
+            return;
+        }
         // 文字大小
         if (setEvent.getTvSize() != -1) {
             // Shown size is the event value plus 15, but the raw value is stored: tvSize 30

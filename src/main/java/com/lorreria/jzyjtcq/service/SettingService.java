@@ -53,6 +53,10 @@ public class SettingService extends Service implements View.OnClickListener {
         // The overlay window type needs this permission. Without it nothing is inflated or added,
         // and only the default start result is returned.
         if (Settings.canDrawOverlays(this)) {
+            // Started again while its panel shows: the old panel goes before the new one is added.
+            if (overlayView != null) {
+                windowManager.removeView(overlayView);
+            }
             // 加载布局文件
             overlayView = LayoutInflater.from(this).inflate(R.layout.settting_floatwindows_layout, null);
             // windowManager and layoutParams come from onCreate, which always runs before the

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.blankj.utilcode.util.GsonUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -79,7 +80,7 @@ public class SignGeneratorUtils {
             if (sb.length() > 0) {
                 sb.append("&");
             }
-            // Below API 33 no entry is written at all, and the result is "". Null keys or values
+            // Below API 33 the charset-name form encodes the same way. Null keys or values
             // throw on toString.
             if (Build.VERSION.SDK_INT >= 33) {
                 String encodedK = URLEncoder.encode(entry.getKey().toString(), StandardCharsets.UTF_8);
@@ -88,6 +89,14 @@ public class SignGeneratorUtils {
                                 + "="
                                 + URLEncoder.encode(
                                 entry.getValue().toString(), StandardCharsets.UTF_8));
+            } else {
+                try {
+                    sb.append(URLEncoder.encode(entry.getKey().toString(), "UTF-8")
+                            + "="
+                            + URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
+                }
             }
         }
 

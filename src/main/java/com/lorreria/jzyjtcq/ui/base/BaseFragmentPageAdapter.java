@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public class BaseFragmentPageAdapter extends FragmentStateAdapter {
-    protected BaseFragmentPageAdapter() {
-        super((Fragment) null);
+    protected BaseFragmentPageAdapter(Fragment fragment) {
+        super(fragment);
     }
 
     @NonNull

@@ -86,11 +86,11 @@ public class AlignTextView extends AppCompatTextView {
                     objArr2[0] = "ignoreCalcLength";
                     objArr2[1] = ActivityCallAction.concat(i, "calc: ");
                     LogUtils.d(objArr2);
-                    // The first line is seeded with up to i + 1 characters. The scan continues
-                    // from index i + 1, measuring from the line start i2.
-                    StringBuilder builder = new StringBuilder(str2.substring(0, Math.min(i + 1, str2.length())));
+                    // The first line is seeded with up to i characters, as every later line is. The
+                    // scan continues from index i, measuring from the line start i2.
+                    StringBuilder builder = new StringBuilder(str2.substring(0, Math.min(i, str2.length())));
                     int i2 = 0;
-                    int i3 = i + 1;
+                    int i3 = i;
 
                     while (true) {
                         if (i3 >= str2.length()) {

@@ -74,8 +74,10 @@ public class AutoScrollView extends NestedScrollView {
             targetY = getScrollY();
 
             int measuredHeight = getChildAt(0).getMeasuredHeight();
+            // The offset stops at the child height less the view height: that is the end.
+            measuredHeight -= getHeight();
             // Example: with scrollY 600 and child height 2000 the target is 800. Once scrollY
-            // reaches the child height the target wraps to 0.
+            // reaches the end of the content the target wraps to 0.
             if (measuredHeight > targetY) {
                 targetY += 200;
             } else {

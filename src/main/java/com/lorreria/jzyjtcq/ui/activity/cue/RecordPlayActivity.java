@@ -158,7 +158,7 @@ public class RecordPlayActivity extends BaseActivity {
                     values.put(MediaStore.Video.Media.IS_PENDING, 1);
                 }
                 // Copies in 8192-byte chunks until read returns -1 at end of file. Any exception
-                // is only printed, and the method still reaches the success toast and finish.
+                // drops the unfinished item and leaves the screen open with a failure toast.
                 try {
                     ParcelFileDescriptor parcelFileDescriptor = getContentResolver()
                             .openFileDescriptor(bitmapItemUri, "w");
@@ -178,6 +178,11 @@ public class RecordPlayActivity extends BaseActivity {
                     parcelFileDescriptor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (bitmapItemUri != null) {
+                        getContentResolver().delete(bitmapItemUri, null, null);
+                    }
+                    ToastUtils.showShort(getString(R.string.gallery_save_failed));
+                    return;
                 }
                 // Android 10进行去除标志位，让其他的应用可以使用
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -210,9 +215,11 @@ public class RecordPlayActivity extends BaseActivity {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(getString(R.string.gallery_save_failed));
+                    return;
                 }
             }
-            // Runs after either branch whether or not the copy worked. The screen then shows the
+            // Runs after either branch once the copy worked. The screen then shows the
             // saved toast and closes.
             MediaHelper.notifySaved(this);
             ToastUtils.showShort(getString(R.string.gallery_save_completion));

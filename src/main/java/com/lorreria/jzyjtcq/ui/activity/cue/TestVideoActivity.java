@@ -85,6 +85,10 @@ public class TestVideoActivity extends BaseActivity {
         }
 
         start.setOnClickListener(v -> {
+            // The recorder takes one recording at a time, and none before the camera is bound.
+            if (recording != null || videoCapture == null) {
+                return;
+            }
             File file = new File(MediaHelper.getStoragePath(this) + File.separator + "/videos/");
             if (!file.exists()) {
                 file.mkdirs();
@@ -96,6 +100,7 @@ public class TestVideoActivity extends BaseActivity {
                 videoFile = File.createTempFile(TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMddHHss") + "_video", ".mp4", file);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             FileOutputOptions.Builder filePath = new FileOutputOptions.Builder(videoFile);
@@ -127,6 +132,7 @@ public class TestVideoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     recording.stop();
+                    recording = null;
                 }
             }, 30000);
         });

@@ -323,7 +323,10 @@ public class VideoPrompterActivity extends BaseActivity {
         // "recording in progress".
         recording = pendingRecording.start(ContextCompat.getMainExecutor(this), videoRecordEvent -> {
             if (videoRecordEvent instanceof VideoRecordEvent.Finalize) {
-                RecordPlayActivity.launch(this, videoFile.getAbsolutePath());
+                // A recording stopped because the screen went opens no playback.
+                if (!isDestroyed()) {
+                    RecordPlayActivity.launch(this, videoFile.getAbsolutePath());
+                }
             }
         });
     }
@@ -337,23 +340,37 @@ public class VideoPrompterActivity extends BaseActivity {
         if (scrollView.scrolled) {
             scrollView.setScrolled(false);
         }
+        // A countdown or a recording still running when the screen goes ends with it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (recording != null) {
+            isRecording = false;
+            handler.removeMessages(100);
+            recording.stop();
+            recording = null;
+        }
     }
 
     /**
      * Leaving the screen resets scrolling, the timer text and the record button.
+     * A recording goes on in the background, with its timer and script, until it is stopped or
+     * the screen is destroyed.
      */
     @Override
     public void onStop() {
         super.onStop();
-        if (scrollView.scrolled) {
-            scrollView.setScrolled(false);
-            scrollView.setType(-1);
-            scrollView.scrollToTop();
-            timerText.setText("00:00");
-            shootCountText.setVisibility(View.GONE);
+        if (!isRecording) {
+            if (scrollView.scrolled) {
+                scrollView.setScrolled(false);
+                scrollView.setType(-1);
+                scrollView.scrollToTop();
+                timerText.setText("00:00");
+                shootCountText.setVisibility(View.GONE);
+            }
+            elapsedSeconds = INITIAL_VALUE;
+            recordButton.setSelected(false);
         }
-        elapsedSeconds = INITIAL_VALUE;
-        recordButton.setSelected(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

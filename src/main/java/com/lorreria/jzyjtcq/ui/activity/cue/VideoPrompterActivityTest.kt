@@ -258,29 +258,41 @@ class VideoPrompterActivityTest : BaseActivity() {
         if (scrollView.scrolled) {
             scrollView.setScrolled(false)
         }
+        // A recording still running when the screen goes ends with it.
+        if (isRecording) {
+            isRecording = false
+            handler.removeMessages(100)
+            (glSurfaceViewHelper.owner as MyGLSurfaceView).cameraXController.videoCapture?.stopRecording()
+        }
     }
 
     override fun onResume() {
         super.onResume()
         // The old surface is removed first so each resume leaves exactly one GL view. Each resume
         // also prepares a new output file.
-        cameraContainer.removeAllViews()
-        createVideoFile()
-        cameraContainer.addView(glSurfaceViewHelper.createGLSurfaceView(this))
+        // A recording going on keeps its surface and file.
+        if (!isRecording) {
+            cameraContainer.removeAllViews()
+            createVideoFile()
+            cameraContainer.addView(glSurfaceViewHelper.createGLSurfaceView(this))
+        }
     }
 
     override fun onStop() {
         super.onStop()
         // Leaving the screen stops scrolling, rewinds the prompt and resets the counter and the
         // record button.
-        if (scrollView.scrolled) {
-            scrollView.setScrolled(false)
-            scrollView.setType(-1)
-            scrollView.scrollToTop()
-            countdownText.setVisibility(View.GONE)
+        // A recording goes on in the background, with its counter and script.
+        if (!isRecording) {
+            if (scrollView.scrolled) {
+                scrollView.setScrolled(false)
+                scrollView.setType(-1)
+                scrollView.scrollToTop()
+                countdownText.setVisibility(View.GONE)
+            }
+            second = 0
+            recordButton.setSelected(false)
         }
-        second = 0
-        recordButton.setSelected(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -389,6 +401,8 @@ class VideoPrompterActivityTest : BaseActivity() {
             controller.cameraProvider!!.unbindAll()
             val preview = Preview.Builder().build()
             preview.setSurfaceProvider(controller.surfaceProvider)
+            controller.preview = preview
+            controller.cameraProvider!!.bindToLifecycle(this, controller.cameraSelector!!, preview, controller.videoCapture)
         } else if (id == R.id.tvScript) {
             if (wordData == null) {
                 val toast = ToastUtils.make()
@@ -413,7 +427,7 @@ class VideoPrompterActivityTest : BaseActivity() {
             // Unbind first so the rebinding replaces the earlier use cases rather than adding to
             // them.
             controller.cameraProvider?.unbindAll()
-            controller.cameraProvider?.bindToLifecycle(this, controller.cameraSelector!!, null, controller.preview)
+            controller.cameraProvider?.bindToLifecycle(this, controller.cameraSelector!!, controller.preview, controller.videoCapture)
         } else if (id == R.id.tvSetting) {
         } else if (id == R.id.tvOption) {
             if (wordData == null) {

@@ -19,7 +19,10 @@ class StartCameraRecordCallback(private val state: RecordState) :
             if (prompterState.notifyOnSaved) {
                 // Posted to the activity's handler, so it runs on that handler's looper thread
                 // after this callback returns.
-                activity.handler.post(c_2(activity, 14))
+                // A recording stopped because the screen went opens no playback.
+                if (!activity.isDestroyed) {
+                    activity.handler.post(c_2(activity, 14))
+                }
             }
         }
     }
