@@ -2,6 +2,7 @@ package com.lorreria.jzyjtcq.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,5 +145,36 @@ public class FloatingScrollViewServiceTest {
             settings.destroy();
         }
         controller.destroy();
+    }
+
+    @Test
+    public void stickyRestartAndMissingPermissionKeepTheServiceUp() {
+        // a settings event from an earlier overlay is still sticky when a new one is created
+        FloatSetEvent event = new FloatSetEvent();
+        event.setTvSize(30);
+        EventBus.getDefault().postSticky(event);
+        ServiceController<FloatingScrollViewService> controller = Robolectric.buildService(FloatingScrollViewService.class).create();
+        FloatingScrollViewService service = controller.get();
+        // the system restarts a sticky service without an intent
+        service.onStartCommand(null, 0, 1);
+        assertTrue(windows(service).contains(service.floatView));
+        assertEquals("", service.alignText.getText().toString());
+        controller.destroy();
+
+        ShadowSettings.setCanDrawOverlays(false);
+        ServiceController<FloatingScrollViewService> denied = overlay();
+        assertNull(denied.get().floatView);
+        denied.destroy();
+    }
+
+    @Test
+    public void settingsPanelStartedTwiceShowsOnce() {
+        ServiceController<SettingService> controller = Robolectric.buildService(SettingService.class).create().startCommand(0, 1);
+        View first = controller.get().overlayView;
+        controller.startCommand(0, 2);
+        assertFalse(windows(controller.get()).contains(first));
+        assertTrue(windows(controller.get()).contains(controller.get().overlayView));
+        controller.destroy();
+        assertFalse(windows(controller.get()).contains(controller.get().overlayView));
     }
 }

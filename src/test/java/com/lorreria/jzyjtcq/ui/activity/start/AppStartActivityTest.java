@@ -2,6 +2,7 @@ package com.lorreria.jzyjtcq.ui.activity.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,15 @@ public class AppStartActivityTest {
     }
 
     @Test
+    public void configDataThatIsNoConfigGoesToMain() throws Exception {
+        for (String data : new String[]{"null", "\"not config\""}) {
+            serve("{\"code\":0,\"data\":" + data + "}");
+            launchUntilMain();
+            server.stop();
+        }
+    }
+
+    @Test
     public void configRequestIsSignedAndCarriesManifestChannel() throws Exception {
         Bundle meta = new Bundle();
         meta.putString("channel_name", "HuaWei_Store");
@@ -188,10 +198,18 @@ public class AppStartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(SPUtils.getInstance("").getBoolean("appHotStart", false));
 
-        main.start();
+        main.restart();
         Intent hot = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(AppStartActivity.class.getName(), hot.getComponent().getClassName());
         assertTrue((hot.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(SPUtils.getInstance("").getBoolean("appHotStart", false));
+
+        // backing out of every screen, then a launch from the launcher: no hot start
+        SPUtils.getInstance("").put("appHotStart", false);
+        main.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Robolectric.buildActivity(AppMainActivity.class).setup();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        assertFalse(SPUtils.getInstance("").getBoolean("appHotStart", false));
     }
 }
