@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +121,31 @@ public class VideoRecordingTest {
     }
 
     @Test
+    public void leavingWhileRecordingKeepsItGoingAndDestroyEndsIt() throws Exception {
+        grant(Manifest.permission.CAMERA);
+        ActivityController<VideoPrompterActivity> controller = Robolectric.buildActivity(VideoPrompterActivity.class,
+                withScript(VideoPrompterActivity.class)).setup();
+        VideoPrompterActivity activity = controller.get();
+        settle(() -> activity.videoCapture != null);
+        activity.recordButton.performClick();
+        idleFor(3000);
+        int seconds = activity.elapsedSeconds;
+
+        controller.pause().stop();
+        idleFor(2000);
+        assertTrue(activity.isRecording);
+        assertTrue(activity.recordButton.isSelected());
+        assertEquals(seconds + 2, activity.elapsedSeconds);
+
+        controller.destroy();
+        idleFor(2000);
+        assertNull(activity.recording);
+        assertEquals(seconds + 2, activity.elapsedSeconds);
+        assertTrue(activity.videoFile.length() > 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void deniedCameraClosesTheDialogAndOpensPermissionSettings() {
         VideoPrompterActivity activity = Robolectric.buildActivity(VideoPrompterActivity.class).setup().get();
         Dialog explanation = ShadowDialog.getLatestDialog();
@@ -199,6 +225,20 @@ public class VideoRecordingTest {
     }
 
     @Test
+    public void failedGallerySaveKeepsTheScreenAndDropsTheItem() {
+        RecordPlayActivity activity = Robolectric.buildActivity(RecordPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordPlayActivity.class)
+                        .putExtra("filePath", "/no/such/clip.mp4")).setup().get();
+
+        activity.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(1, shadowOf(activity.getContentResolver()).getDeletedUris().size());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.gallery_save_failed), toast.getText().toString());
+    }
+
+    @Test
     public void glVariantRecordsAndOpensTheClip() throws Exception {
         grant(Manifest.permission.CAMERA);
         VideoPrompterActivityTest activity = Robolectric.buildActivity(VideoPrompterActivityTest.class,
@@ -221,6 +261,26 @@ public class VideoRecordingTest {
     }
 
     @Test
+    public void glVariantRecordingGoesOnInTheBackground() throws Exception {
+        grant(Manifest.permission.CAMERA);
+        ActivityController<VideoPrompterActivityTest> controller = Robolectric.buildActivity(VideoPrompterActivityTest.class,
+                withScript(VideoPrompterActivityTest.class)).setup();
+        VideoPrompterActivityTest activity = controller.get();
+        MyGLSurfaceView surface = (MyGLSurfaceView) activity.cameraContainer.getChildAt(0);
+        surface.renderer.onSurfaceChanged(null, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.recordButton.performClick();
+        idleFor(3000);
+        File clip = activity.getVideoFile();
+
+        controller.pause().stop().restart().resume();
+        activity.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clip.length() > 0);
+        assertEquals(clip.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("filePath"));
+    }
+
+    @Test
     public void testCameraScreenRecordsForThirtySeconds() throws Exception {
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestVideoActivity activity = Robolectric.buildActivity(TestVideoActivity.class).setup().get();
@@ -230,6 +290,7 @@ public class VideoRecordingTest {
             old.delete();
         }
 
+        activity.start.performClick();
         activity.start.performClick();
         idleFor(30000);
 
