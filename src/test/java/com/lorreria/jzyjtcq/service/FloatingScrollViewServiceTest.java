@@ -14,6 +14,8 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.event.FloatSetEvent;
+import com.lorreria.jzyjtcq.ui.view.AlignTextView;
+import com.lorreria.jzyjtcq.ui.view.AutoScrollView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -176,5 +178,29 @@ public class FloatingScrollViewServiceTest {
         assertTrue(windows(controller.get()).contains(controller.get().overlayView));
         controller.destroy();
         assertFalse(windows(controller.get()).contains(controller.get().overlayView));
+    }
+
+    @Test
+    public void wideScriptLinesFitAndTheDownStepWrapsAtTheEnd() {
+        ServiceController<FloatingScrollViewService> controller = overlay();
+        FloatingScrollViewService service = controller.get();
+        service.alignText.setText(new String(new char[700]).replace("\0", "中"));
+        service.floatView.measure(View.MeasureSpec.makeMeasureSpec(service.floatWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(service.floatHeight, View.MeasureSpec.EXACTLY));
+        service.floatView.layout(0, 0, service.floatWidth, service.floatHeight);
+        AlignTextView text = service.alignText;
+        assertTrue(text.lines.size() > 1);
+        for (Object line : text.lines) {
+            assertTrue(line.toString(), text.getPaint().measureText(line.toString()) <= text.viewWidth);
+        }
+
+        AutoScrollView view = service.vScrollView;
+        int end = view.getChildAt(0).getMeasuredHeight() - view.getHeight();
+        assertTrue(end > 0);
+        view.scrollTo(0, end);
+        service.scrollStartButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, view.getScrollY());
+        controller.destroy();
     }
 }
