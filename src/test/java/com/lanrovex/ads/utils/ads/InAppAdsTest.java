@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.os.Build;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -17,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class InAppAdsTest {
@@ -50,5 +55,21 @@ public class InAppAdsTest {
         FrameLayout container = new FrameLayout(activity);
         BannerLoadUtils.showBannerAd(activity, container, ad -> fail("no banner ad"));
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void urlEncodeWritesEveryEntryBelowApi33Too() {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("pkg name", "a&b");
+        params.put("v", "1.0");
+        String modern = SignGeneratorUtils.urlEncode(params);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            assertEquals("pkg+name=a%26b&v=1.0", SignGeneratorUtils.urlEncode(params));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("pkg+name=a%26b&v=1.0", modern);
     }
 }
