@@ -79,7 +79,7 @@ public final class ShapeStroke extends BaseStroke {
             ValueCallbackAnimation colorFilterAnimation = new ValueCallbackAnimation(null, callback);
             this.colorFilterAnimation = colorFilterAnimation;
             colorFilterAnimation.addUpdateListener(this);
-            layer.addAnimation(colorAnimation);
+            layer.addAnimation(colorFilterAnimation);
         }
     }
 

@@ -18,10 +18,11 @@ public final class WebProgressClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        // At 100 the bar is hidden. Nothing here makes it visible again.
+        // At 100 the bar is hidden. The next page's progress shows it again.
         if (newProgress == 100) {
             mActivity.progressBar.setVisibility(View.GONE);
         } else {
+            mActivity.progressBar.setVisibility(View.VISIBLE);
             mActivity.progressBar.setProgress(newProgress);
         }
     }

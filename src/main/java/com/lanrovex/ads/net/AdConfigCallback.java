@@ -65,6 +65,7 @@ class AdConfigCallback implements Callback {
                 ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     UiUtils.post(() -> callback.error("empty body"));
+                    return;
                 }
                 String string2 = responseBody.string();
                 LogUtils.d("getAdConfig--data_str->" + string2);
@@ -83,6 +84,7 @@ class AdConfigCallback implements Callback {
                 LogUtils.d("getAdConfig--error-" + errorInfo);
                 // Mode 0 hands over the response itself; the error text is then response.message().
                 UiUtils.post(new ResponseCallbackRunnable(callback, response, 0));
+                response.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

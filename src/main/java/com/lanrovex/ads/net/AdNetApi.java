@@ -130,6 +130,7 @@ public class AdNetApi {
                             String errorInfo = "Error:" + response.code() + "--message->" +
                                     response.message();
                             LogUtils.d("--error-" + errorInfo);
+                            response.close();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -26,8 +26,8 @@ public class UmengUtils {
             return;
         }
         isInited = true;
-        new Thread(() -> setupCommon(context, umengKey)).start();
         UMConfigure.setLogEnabled(isDebugBl);
+        new Thread(() -> setupCommon(context, umengKey)).start();
     }
 
 

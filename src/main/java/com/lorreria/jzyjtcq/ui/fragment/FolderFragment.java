@@ -181,6 +181,9 @@ public class FolderFragment extends BaseFragment {
                 }
             }
             adapter.setList(list);
+            hasSelection = false;
+            deleteIcon.setSelected(false);
+            deleteText.setSelected(false);
         } else if (id == R.id.ll_select_all) {
             ImageView checkImageView = selectAllIcon;
             TextView checkTextView = selectAllText;

@@ -159,6 +159,9 @@ public class ScriptFragment extends BaseFragment {
             updateEditMode();
             List lstScripts = FileHelper.prepareScriptList(adapter.getData(), editMode);
             adapter.setList(lstScripts);
+            // The rebuilt rows are all deselected, and so is delete.
+            hasSelected = false;
+            FileHelper.setSelectedState(deleteText, deleteIcon, false);
         }else if (target == R.id.LyaSelectAll) {
             // The new select-all state is the inverse of the icon's current state. The text
             // mirrors it, and it drives applySelectAll.

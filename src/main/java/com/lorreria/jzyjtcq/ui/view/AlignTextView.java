@@ -50,6 +50,7 @@ public class AlignTextView extends AppCompatTextView {
         lineSpacingMultiplier = attributeSet.getAttributeFloatValue("http://schemas.android.com/apk/res/android", "lineSpacingMultiplier", 1.0f);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{android.R.attr.lineSpacingExtra});
         lineSpacingExtra = obtainStyledAttributes.getDimensionPixelSize(0, 0);
+        obtainStyledAttributes.recycle();
         getPaddingBottom();
         TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, R.styleable.singleAttrIds);
         obtainStyledAttributes2.getInt(0, 0);

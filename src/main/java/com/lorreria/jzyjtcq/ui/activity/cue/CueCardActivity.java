@@ -200,14 +200,22 @@ public class CueCardActivity extends BaseActivity {
         if (scrollView.scrolled) {
             scrollView.setScrolled(false);
         }
+        // A countdown still running would start scrolling on the gone screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // These keys must match those written in onSaveInstanceState. Only the flags are restored
+        // These keys must match those written in onSaveInstanceState. The flags are restored
         // here.
+        // The mirror flag is applied to the card as well.
         landscape = savedInstanceState.getBoolean("verHorBl");
         mirrored = savedInstanceState.getBoolean("mirrorBl");
+        if (mirrored) {
+            contentLayout.setScaleX(-1);
+        }
     }
     @Override
     public final void onSaveInstanceState(Bundle outState) {

@@ -241,6 +241,10 @@ public class FloatWindowActivity extends BaseActivity {
             scrollView.setScrolled(false);
         }
         EventBus.getDefault().unregister(this);
+        // A countdown still running would start scrolling on the gone screen.
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+        }
     }
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -248,6 +252,10 @@ public class FloatWindowActivity extends BaseActivity {
         // These keys must match those written in onSaveInstanceState.
         landscape = savedInstanceState.getBoolean("verHorBl");
         mirrored = savedInstanceState.getBoolean("mirrorBl");
+        // The recreated card shows the mirror the flag says.
+        if (mirrored) {
+            contentLayout.setScaleX(-1);
+        }
     }
     @Override
     public final void onSaveInstanceState(Bundle outState) {

@@ -132,6 +132,11 @@ public class RecordPlayActivity extends BaseActivity {
                 Uri bitmapItemUri = null;
                 ContentValues values = new ContentValues();
 
+                // Pending from the insert on, so the item stays hidden until the copy is complete.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
+                    values.put(MediaStore.Video.Media.IS_PENDING, 1);
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The copy lands under Movies/Folder in shared storage. DATE_ADDED is in
                     // seconds.
@@ -153,10 +158,6 @@ public class RecordPlayActivity extends BaseActivity {
                             .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 }
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-                    values.put(MediaStore.Video.Media.IS_PENDING, 1);
-                }
                 // Copies in 8192-byte chunks until read returns -1 at end of file. Any exception
                 // drops the unfinished item and leaves the screen open with a failure toast.
                 try {

@@ -278,6 +278,8 @@ public class VideoPrompterActivity extends BaseActivity {
     public void startRecording() {
         handler.sendEmptyMessage(2);
         elapsedSeconds = INITIAL_VALUE;
+        // A tick left from a recording stopped less than a second ago would start a second chain.
+        handler.removeMessages(100);
         // The first tick fires after 1000 ms. isRecording is set below, before that tick can
         // arrive.
         handler.sendEmptyMessageDelayed(100, 1000L);

@@ -44,7 +44,7 @@ public class FolderActivity extends BaseActivity {
     public static final int defaultFlag = 0;
 
     /**
-     * hasSelection gates the delete dialog. It is recomputed in the select-all handler but not
+     * hasSelection gates the delete dialog. It is recomputed in the select-all handler and
      * when edit mode is left.
      */
     public boolean editMode = false, hasSelection = false; //编辑状态、是否有选中项
@@ -157,6 +157,9 @@ public class FolderActivity extends BaseActivity {
             // Toggling rebuilds the items already in the adapter instead of querying the database
             // again.
             scriptAdapter.setList(FileHelper.prepareScriptList(scriptAdapter.getData(), editMode));
+            // The rebuilt rows are all deselected, and so is delete.
+            hasSelection = false;
+            FileHelper.setSelectedState(deleteLabel, deleteIcon, false);
         } else if(id == R.id.lin_select_all) {
             TextView tv_select_all = selectAllLabel;
             ImageView iv_select_all = selectAllIcon;

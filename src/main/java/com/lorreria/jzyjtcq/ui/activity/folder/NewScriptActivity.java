@@ -124,6 +124,11 @@ public class NewScriptActivity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The static exit dialog would keep this screen and its views alive.
+        if (DialogHelper.currentDialog != null) {
+            DialogHelper.currentDialog.dismiss();
+            DialogHelper.currentDialog = null;
+        }
     }
 
     @Override
@@ -141,7 +146,7 @@ public class NewScriptActivity extends BaseActivity {
             } else {
                 String message = getString(R.string.exit_edit_tips);
                 ScriptCallback scriptCallback = new ScriptCallback(this);
-                // DialogHelper.currentDialog is static and can outlive the activity that created it, so
+                // DialogHelper.currentDialog is static and shared (it is cleared at onDestroy), so
                 // an existing one is dismissed and replaced to bind the buttons to this activity.
                 Dialog currentDialog = DialogHelper.currentDialog;
                 // 退出编辑确认框，已有的先关闭再重新创建
