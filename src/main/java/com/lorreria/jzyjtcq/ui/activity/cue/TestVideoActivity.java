@@ -97,7 +97,7 @@ public class TestVideoActivity extends BaseActivity {
             try {
                 // createTempFile inserts a random part between the prefix and ".mp4". Two taps
                 // with the same timestamp still get different files.
-                videoFile = File.createTempFile(TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMddHHss") + "_video", ".mp4", file);
+                videoFile = File.createTempFile(TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_video", ".mp4", file);
             } catch (IOException e) {
                 e.printStackTrace();
                 return;

@@ -309,6 +309,10 @@ public class VideoPrompterActivity extends BaseActivity {
             videoFile = File.createTempFile(newName, ".mp4", mediaFile);
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing to record into: the screen goes back as a stop leaves it.
+            isRecording = false;
+            stopRecording();
+            return;
         }
 
         FileOutputOptions.Builder builder = new FileOutputOptions.Builder(videoFile);

@@ -355,6 +355,10 @@ class VideoPrompterActivityTest : BaseActivity() {
                 return
             }
             if (!isRecording) {
+                // No output file could be made on resume: there is nothing to record into.
+                if (glSurfaceViewHelper.data == null) {
+                    return
+                }
                 val shootTimeStr = countdownText.text.toString()
                 LogUtils.d("recordStart--shootTimeStr->" + shootTimeStr)
                 // The label only decides whether to count down. The duration comes from the stored
