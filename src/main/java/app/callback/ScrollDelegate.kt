@@ -289,10 +289,10 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Refr
     override fun onBannerAd(ttAd: TTNativeExpressAd?) {
         when (kind) {
             12 -> {
-                (target as AppUseTutorActivity).expressAd = ttAd
+                (target as AppUseTutorActivity).mTTAd = ttAd
             }
             else -> {
-                (target as FeedbackActivity).expressAd = ttAd
+                (target as FeedbackActivity).mTTAd = ttAd
             }
         }
     }

@@ -103,7 +103,7 @@ class SwitchableDelegate(@JvmField var delegate: Any?, @JvmField val type: Int) 
     }
 
     override fun onBannerAd(ad: TTNativeExpressAd?) {
-        (delegate as AppWebActivity).expressAd = ad
+        (delegate as AppWebActivity).mTTAd = ad
     }
 
     // Asks for the camera permission while a dialog is shown

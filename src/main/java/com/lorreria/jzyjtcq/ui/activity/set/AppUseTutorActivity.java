@@ -20,7 +20,7 @@ import util.ColorUtils;
 
 public class AppUseTutorActivity extends BaseActivity {
 
-  public TTNativeExpressAd expressAd;
+  public TTNativeExpressAd mTTAd;
   public FrameLayout backContainer, adContainer;
   public ImageView tutorialImage;
   public float scaleFactor = 1.f;
@@ -67,7 +67,7 @@ public class AppUseTutorActivity extends BaseActivity {
   }
 
   /**
-   * Clears the banner views and releases the express ad. expressAd is released only if something
+   * Clears the banner views and releases the express ad. mTTAd is released only if something
    * assigned it.
    */
   @Override public final void onDestroy() {
@@ -75,8 +75,8 @@ public class AppUseTutorActivity extends BaseActivity {
     if (null != adContainer) {
       adContainer.removeAllViews();
     }
-    if (null != expressAd) {
-      expressAd.destroy();
+    if (null != mTTAd) {
+      mTTAd.destroy();
     }
   }
 }

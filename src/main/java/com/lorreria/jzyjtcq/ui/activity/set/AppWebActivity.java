@@ -36,7 +36,7 @@ public class AppWebActivity extends BaseActivity {
   public WebView webView;
   public ValueCallback filePathCallback;
   public FrameLayout backContainer, adContainer;
-  public TTNativeExpressAd expressAd;
+  public TTNativeExpressAd mTTAd;
 
   // 跳转到子页面
   public static void start(Context context, String webUrl) {
@@ -113,8 +113,8 @@ public class AppWebActivity extends BaseActivity {
     if (null != adContainer) {
       adContainer.removeAllViews();
     }
-    if (null != expressAd) {
-      expressAd.destroy();
+    if (null != mTTAd) {
+      mTTAd.destroy();
     }
     // The WebView is detached from its parent before destroy(), because it was added to the layout
     // by hand.

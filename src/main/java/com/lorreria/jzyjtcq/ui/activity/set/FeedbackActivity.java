@@ -24,7 +24,7 @@ public class FeedbackActivity extends BaseActivity {
   public FrameLayout backContainer, adContainer;
   public TextView submitButton;
   public EditText contentInput, contactInput;
-  public TTNativeExpressAd expressAd;
+  public TTNativeExpressAd mTTAd;
 
   @Override public final int getLayoutId() {
     return R.layout.feedback_activity;
@@ -35,8 +35,8 @@ public class FeedbackActivity extends BaseActivity {
     if (viewId == R.id.toolbar_back_container) {
       // Back tears down the ad before finishing. onDestroy repeats the same cleanup.
       adContainer.removeAllViews();
-      if (null != expressAd) {
-        expressAd.destroy();
+      if (null != mTTAd) {
+        mTTAd.destroy();
       }
       finish();
     }
@@ -97,8 +97,8 @@ public class FeedbackActivity extends BaseActivity {
   @Override public final void onDestroy() {
     super.onDestroy();
     adContainer.removeAllViews();
-    if (null != expressAd) {
-      expressAd.destroy();
+    if (null != mTTAd) {
+      mTTAd.destroy();
     }
   }
 }
