@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import androidx.core.widget.NestedScrollView;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.f;
 
 import java.util.Timer;
 
@@ -27,7 +26,7 @@ import widget.AutoScrollTask;
 public class AutoScrollView extends NestedScrollView {
     public Timer timer;
     public Refreshable scrollListener;
-    public final f handler;
+    public final ScrollHandler handler;
     public long speed;
     public boolean scrolled;
     public int scrollPosition;
@@ -47,7 +46,7 @@ public class AutoScrollView extends NestedScrollView {
 
     public AutoScrollView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        handler = new f(AutoScrollView.this, Looper.getMainLooper(), 3);
+        handler = new ScrollHandler(AutoScrollView.this, Looper.getMainLooper(), 3);
         // speed is the Timer period in ms.
         speed = 5;
         scrolled = false;
