@@ -169,7 +169,7 @@ class MyGLRender(
 
         val surface = Surface(surfaceTexture)
         // Surface 不再被使用时的结果回调
-        val surfaceCallback = androidx.camera.core.internal.a_2(3, surface, this)
+        val surfaceCallback = SurfaceReleaseCallback(3, surface, this)
 
         // The result callback runs on the single-thread executor, not on the GL thread.
         request.provideSurface(surface, executor, surfaceCallback)

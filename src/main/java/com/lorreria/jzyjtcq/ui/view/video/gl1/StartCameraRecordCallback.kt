@@ -1,7 +1,6 @@
 package com.lorreria.jzyjtcq.ui.view.video.gl1
 
 import androidx.camera.core.VideoCapture
-import androidx.camera.core.impl.c_2
 
 import com.blankj.utilcode.util.LogUtils
 
@@ -21,7 +20,7 @@ class StartCameraRecordCallback(private val state: RecordState) :
                 // after this callback returns.
                 // A recording stopped because the screen went opens no playback.
                 if (!activity.isDestroyed) {
-                    activity.handler.post(c_2(activity, 14))
+                    activity.handler.post(OpenPlaybackTask(activity, 14))
                 }
             }
         }

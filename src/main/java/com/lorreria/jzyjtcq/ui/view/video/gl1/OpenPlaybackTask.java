@@ -1,4 +1,4 @@
-package androidx.camera.core.impl;
+package com.lorreria.jzyjtcq.ui.view.video.gl1;
 
 import com.lorreria.jzyjtcq.ui.activity.cue.RecordPlayActivity;
 import com.lorreria.jzyjtcq.ui.activity.cue.VideoPrompterActivityTest;
@@ -6,11 +6,11 @@ import com.lorreria.jzyjtcq.ui.activity.cue.VideoPrompterActivityTest;
 /**
  * Kind 14: the GL video prompter's recording is saved, so it opens in the playback screen.
  */
-public final class c_2 implements Runnable {
+public final class OpenPlaybackTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public c_2(Object target, int kind) {
+    public OpenPlaybackTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

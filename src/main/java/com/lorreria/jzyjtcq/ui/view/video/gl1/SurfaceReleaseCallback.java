@@ -1,4 +1,4 @@
-package androidx.camera.core.internal;
+package com.lorreria.jzyjtcq.ui.view.video.gl1;
 
 import android.view.Surface;
 
@@ -8,12 +8,12 @@ import androidx.core.util.Consumer;
 /**
  * Kind 3: the camera no longer uses the GL renderer's surface, so it is released.
  */
-public final class a_2 implements Consumer<SurfaceRequest.Result> {
+public final class SurfaceReleaseCallback implements Consumer<SurfaceRequest.Result> {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public a_2(int kind, Object first, Object second) {
+    public SurfaceReleaseCallback(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
