@@ -10,7 +10,7 @@ import app.view.PromptCountdownTimer
 import app.view.PromptSettingsTestCallback
 import app.view.TextLayoutListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.PromptHandler
+import com.lorreria.jzyjtcq.ui.view.video.gl1.PromptHandler
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -29,7 +29,7 @@ import media.MediaHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import util.ColorUtils
-import androidx.camera.core.impl.ScrollListener
+import com.lorreria.jzyjtcq.ui.view.video.gl1.ScrollListener
 import android.graphics.Color
 import android.os.Looper
 import android.view.View

@@ -4,8 +4,6 @@ import androidx.camera.core.VideoCapture
 
 import com.blankj.utilcode.util.LogUtils
 
-import p0.RecordState
-
 class StartCameraRecordCallback(private val state: RecordState) :
     VideoCapture.OnVideoSavedCallback {
     override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {

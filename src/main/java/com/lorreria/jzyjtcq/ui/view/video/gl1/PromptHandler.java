@@ -1,4 +1,4 @@
-package com.blankj.utilcode.util;
+package com.lorreria.jzyjtcq.ui.view.video.gl1;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,13 +9,10 @@ import androidx.camera.core.VideoCapture;
 import androidx.core.content.ContextCompat;
 
 import com.lorreria.jzyjtcq.ui.activity.cue.VideoPrompterActivityTest;
-import com.lorreria.jzyjtcq.ui.view.video.gl1.MyGLSurfaceView;
-import com.lorreria.jzyjtcq.ui.view.video.gl1.StartCameraRecordCallback;
 
 import java.util.Locale;
 
 import camera.CameraXController;
-import p0.RecordState;
 
 /**
  * The GL video prompter's recording handler (kind 2). Message 2 starts recording into the

@@ -1,4 +1,4 @@
-package androidx.camera.core.impl;
+package com.lorreria.jzyjtcq.ui.view.video.gl1;
 
 import app.callback2.Refreshable;
 

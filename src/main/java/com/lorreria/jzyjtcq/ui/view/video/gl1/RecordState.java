@@ -1,4 +1,4 @@
-package p0;
+package com.lorreria.jzyjtcq.ui.view.video.gl1;
 
 import com.lorreria.jzyjtcq.ui.activity.cue.VideoPrompterActivityTest;
 
