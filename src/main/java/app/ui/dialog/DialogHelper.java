@@ -27,8 +27,8 @@ import com.lorreria.jzyjtcq.ui.base.BaseActivity;
 import com.lorreria.jzyjtcq.ui.view.AutoScrollView;
 
 /**
- * Static builders for the app's dialogs. currentDialog holds NewScriptActivity's exit prompt,
- * which the click listeners here dismiss.
+ * Static builders for the app's dialogs. currentDialog is read by the click listeners here, but
+ * none of these builders assigns it.
  */
 public abstract class DialogHelper
 {

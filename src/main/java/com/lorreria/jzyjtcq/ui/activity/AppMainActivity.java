@@ -194,8 +194,8 @@ public class AppMainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         TTFullScreenVideoAd adFullScreenVideo = this.fullScreenAd;
-        // fullScreenAd is set by FullScreenAdLoadListener only when an ad loads, so it and its
-        // mediation manager may both be null.
+        // fullScreenAd is never assigned in this class, so it and its mediation manager may both
+        // be null.
         if (!(adFullScreenVideo == null || adFullScreenVideo.getMediationManager() == null)) {
             this.fullScreenAd.getMediationManager().destroy();
         }

@@ -40,8 +40,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         view = getLayoutInflater().inflate(getLayoutId(), null);
         final Dialog mDialog = new Dialog(context, R.style.dialog);
         mDialog.setContentView(view);
-        // The one flag controls both back-key and outside-touch cancelling. DialogFragment applies
-        // its own cancelable flag to the dialog after this returns, so it is set there too.
+        // The one flag controls both back-key and outside-touch cancelling.
+        // DialogFragment applies its own cancelable flag to the dialog after this returns, so it
+        // is set there too.
         setCancelable(shouldCancel());
         mDialog.setCancelable(shouldCancel());
         mDialog.setCanceledOnTouchOutside(shouldCancel());

@@ -79,8 +79,8 @@ public class FolderFragment extends BaseFragment {
         FolderDaoHelper.getInstance();
         List<FolderData> rawList = FolderDaoHelper.getDao().loadAll();
         int count = rawList.size();
-        // Counts are recomputed per folder from the scripts whose FolderPath holds its name, inside
-        // one transaction, and only on the loaded objects.
+        // Counts are recomputed per folder from matching FolderPath values inside one transaction,
+        // and only on the loaded objects.
         if (count != 0) {
             FolderDaoHelper.getDao().getSession().runInTx(() -> {
                 for (int i = 0; i < count; i++) {

@@ -193,8 +193,8 @@ public class AutoScrollView extends NestedScrollView {
     }
 
     /**
-     * false cancels the current Timer. true cancels it too and creates a fresh one, because a
-     * cancelled java.util.Timer cannot schedule again.
+     * false cancels the current Timer. true creates a fresh one, because a cancelled
+     * java.util.Timer cannot schedule again.
      */
     public void setScrolled(boolean z) {
         scrolled = z;

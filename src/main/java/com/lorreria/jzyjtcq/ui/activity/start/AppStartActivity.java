@@ -251,8 +251,8 @@ public class AppStartActivity extends BaseActivity {
             initDeviceIds();
         } else if (requestCode == privacyRequestCode && resultCode == 888) {
             //拒绝了
-            // Its negative button re-opens the privacy dialog, so the flow repeats until the user
-            // agrees; its positive button leaves the app.
+            // Refusing re-opens the same dialog from the allow-dialog callback, so the flow
+            // repeats until the user agrees.
             AdDialogUtils.showAllowDialog(this, new SwitchableDelegate(this, 2));
         }
     }
