@@ -17,8 +17,8 @@ object AdNetUtils {
         if (client == null) {
             val builder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
-            // Each timeout is 8 seconds. The client is built on the first call and the same
-            // instance is returned afterwards.
+            // Each timeout is 8 seconds, converted to 8000 ms. The client is built on the first
+            // call and the same instance is returned afterwards.
             builder.connectTimeout(CONNECT_TIMEOUT.toLong(), unit)
             builder.readTimeout(READ_TIMEOUT.toLong(), unit)
             builder.writeTimeout(WRITE_TIMEOUT.toLong(), unit)

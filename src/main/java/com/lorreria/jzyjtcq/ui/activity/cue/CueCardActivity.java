@@ -208,7 +208,7 @@ public class CueCardActivity extends BaseActivity {
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // These keys must match those written in onSaveInstanceState. The flags are restored
+        // These keys must match those written in onSaveInstanceState. Only the flags are restored
         // here.
         // The mirror flag is applied to the card as well.
         landscape = savedInstanceState.getBoolean("verHorBl");
