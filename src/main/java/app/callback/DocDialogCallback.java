@@ -1,7 +1,5 @@
 package app.callback;
 
-import androidx.camera.core.processing.h;
-
 import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
 import com.lorreria.jzyjtcq.ui.dialog.DeleteDialogFrm;
 import com.lorreria.jzyjtcq.ui.dialog.EditNameDialogFrm;
@@ -11,8 +9,8 @@ import com.lorreria.jzyjtcq.ui.fragment.FoundFragment;
 import app.callback2.OnActionListener;
 
 /**
- * Script "more" sheet of the Found tab: rename, delete and move go through h kinds 10, 11 and 12,
- * which read fragment and data back from this object.
+ * Script "more" sheet of the Found tab: rename, delete and move go through DialogResultCallback
+ * kinds 10, 11 and 12, which read fragment and data back from this object.
  */
 public final class DocDialogCallback implements OnActionListener {
     public final Object fragment;
@@ -26,21 +24,21 @@ public final class DocDialogCallback implements OnActionListener {
     @Override
     public void onDismiss() {
         EditNameDialogFrm r = EditNameDialogFrm.newInstance(1, ((ScriptWordData) data).getTitle());
-        r.listener = new h(this, data, 10, r);
+        r.listener = new DialogResultCallback(this, data, 10, r);
         r.show(((FoundFragment) fragment).getChildFragmentManager(), "EditNameDialogFrm");
     }
 
     @Override
     public void onConfirm() {
         DeleteDialogFrm r = DeleteDialogFrm.newInstance();
-        r.callback = new h(this, data, 11, r);
+        r.callback = new DialogResultCallback(this, data, 11, r);
         r.show(((FoundFragment) fragment).getChildFragmentManager(), "DeleteDialogFrm");
     }
 
     @Override
     public void onCancel() {
         TransferFileDialogFrm r = TransferFileDialogFrm.newInstance();
-        r.transferListener = new h(this, data, 12, r);
+        r.transferListener = new DialogResultCallback(this, data, 12, r);
         r.show(((FoundFragment) fragment).getChildFragmentManager(), "TransferFileDialogFrm");
     }
 }

@@ -167,7 +167,7 @@ class MultiTask: OnActionListener, Callback, OnValueSubmitListener,
         when (mode) {
             7 -> {
                 val r = TransferFileDialogFrm.newInstance()
-                r.transferListener = androidx.camera.core.processing.h(this@MultiTask, data as ScriptWordData, 5, r)
+                r.transferListener = DialogResultCallback(this@MultiTask, data as ScriptWordData, 5, r)
                 r.show((owner as AppSearchActivity).supportFragmentManager, "TransferFileDialogFrm")
             }
             else -> {
@@ -187,7 +187,7 @@ class MultiTask: OnActionListener, Callback, OnValueSubmitListener,
         when (mode) {
             7 -> {
                 val r = DeleteDialogFrm.newInstance()
-                r.callback = androidx.camera.core.processing.h(this@MultiTask, data as ScriptWordData, 4, r)
+                r.callback = DialogResultCallback(this@MultiTask, data as ScriptWordData, 4, r)
                 r.show((owner as AppSearchActivity).supportFragmentManager, "DeleteDialogFrm")
             }
             // Mode 8 is the confirm step created by mode 9. Its owner holds the folder to delete,
@@ -217,12 +217,12 @@ class MultiTask: OnActionListener, Callback, OnValueSubmitListener,
             }
             14 -> {
                 val r = DeleteDialogFrm.newInstance()
-                r.callback = androidx.camera.core.processing.h(this@MultiTask, data as FolderData, 9, r)
+                r.callback = DialogResultCallback(this@MultiTask, data as FolderData, 9, r)
                 r.show((owner as FolderFragment).childFragmentManager, "DeleteDialogFrm")
             }
             15 -> {
                 val r = DeleteDialogFrm.newInstance()
-                r.callback = androidx.camera.core.processing.h(this@MultiTask, data as FolderData, 13, r)
+                r.callback = DialogResultCallback(this@MultiTask, data as FolderData, 13, r)
                 r.show((owner as FoundFragment).childFragmentManager, "DeleteDialogFrm")
             }
             // Mode 18 is the confirm step created in the else branch below. The record comes from
@@ -253,7 +253,7 @@ class MultiTask: OnActionListener, Callback, OnValueSubmitListener,
             7 -> {
                 val word = data as ScriptWordData
                 val r = EditNameDialogFrm.newInstance(1, word.title)
-                r.listener = androidx.camera.core.processing.h(this@MultiTask, word, 6, r)
+                r.listener = DialogResultCallback(this@MultiTask, word, 6, r)
                 r.show((owner as AppSearchActivity).supportFragmentManager, "EditNameDialogFrm")
             }
             else -> {
@@ -366,18 +366,18 @@ class MultiTask: OnActionListener, Callback, OnValueSubmitListener,
         when (mode) {
             9 -> {
                 val r = EditNameDialogFrm.newInstance(1, (data as FolderData).folderName)
-                r.listener = androidx.camera.core.processing.h(this@MultiTask, data as FolderData, 7, r)
+                r.listener = DialogResultCallback(this@MultiTask, data as FolderData, 7, r)
                 r.show((owner as AppSearchActivity).supportFragmentManager, "EditNameDialogFrm")
             }
             14 -> {
                 val r = EditNameDialogFrm.newInstance(1, (data as FolderData).folderName)
-                r.listener = androidx.camera.core.processing.h(this@MultiTask, data as FolderData, 8, r)
+                r.listener = DialogResultCallback(this@MultiTask, data as FolderData, 8, r)
                 r.show((owner as FolderFragment).childFragmentManager, "EditNameDialogFrm")
             }
             else -> {
                 val r = EditNameDialogFrm.newInstance(1, (data as FolderData).folderName)
                 r.listener =
-                    androidx.camera.core.processing.h(
+                    DialogResultCallback(
                     this@MultiTask, data as FolderData, 14,
                     r
                 )

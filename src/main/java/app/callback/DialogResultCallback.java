@@ -1,8 +1,6 @@
-package androidx.camera.core.processing;
+package app.callback;
 
 import org.greenrobot.eventbus.EventBus;
-import app.callback.DocDialogCallback;
-import app.callback.MultiTask;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorreria.jzyjtcq.bean.dao.FolderData;
@@ -26,7 +24,7 @@ import app.callback2.OnValueSubmitListener;
  * onConfirm uses 4, 9 and 11, onValueSubmitted uses 6, 7, 8 and 10, and onFolderSelected uses 5.
  * Each of these methods sends any other kind to its default branch.
  */
-public final class h implements Callback, OnFolderSelectListener, OnValueSubmitListener {
+public final class DialogResultCallback implements Callback, OnFolderSelectListener, OnValueSubmitListener {
     // Selects which callback body this instance runs.
     public final int a;
     public final Object d_3;
@@ -37,7 +35,7 @@ public final class h implements Callback, OnFolderSelectListener, OnValueSubmitL
      * The casts in each branch decide what the owner, item and dialog slots must hold. A mismatch
      * throws ClassCastException only when the callback fires, not here.
      */
-    public h(Object owner, Object item, int kind, Object dialog) {
+    public DialogResultCallback(Object owner, Object item, int kind, Object dialog) {
         this.a = kind;
         this.d_3 = owner;
         this.b = item;
