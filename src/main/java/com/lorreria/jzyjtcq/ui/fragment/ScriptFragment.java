@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.callback.ScrollEndBannerDelegate;
 import app.ui.listeners.ScriptActionListener;
 import app.ui.listeners.ScriptListener;
 
@@ -101,7 +102,7 @@ public class ScriptFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         adContainer = view.findViewById(R.id.adContainer);
-        BannerLoadUtils.showBannerAd(requireActivity(), adContainer, new androidx.camera.core.impl.d(this, 22));
+        BannerLoadUtils.showBannerAd(requireActivity(), adContainer, new ScrollEndBannerDelegate(this, 22));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.camera.core.impl.d;
+import app.callback.ScrollEndBannerDelegate;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lanrovex.ads.utils.ads.BannerLoadUtils;
@@ -60,7 +60,7 @@ public class TutorialsFragment extends BaseFragment {
         mainActivity.touchHandlers.add(listener);
 
         adContainer = view.findViewById(R.id.adContainer);
-        BannerLoadUtils.showBannerAd(requireActivity(), adContainer, new d(this, 23));
+        BannerLoadUtils.showBannerAd(requireActivity(), adContainer, new ScrollEndBannerDelegate(this, 23));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lorreria.jzyjtcq.ui.activity.cue;
 
 import app.callback.ScrollDelegate;
+import app.callback.ScrollEndBannerDelegate;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -82,7 +83,7 @@ public class CueCardActivity extends BaseActivity {
         startImage.setOnClickListener(this);
         screenshotButton.setOnClickListener(this);
         recordButton.setOnClickListener(this);
-        scrollView.setOnScrollListener(new androidx.camera.core.impl.d(this, 11));
+        scrollView.setOnScrollListener(new ScrollEndBannerDelegate(this, 11));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lorreria.jzyjtcq.ui.activity.cue;
 
 import app.callback.ScrollDelegate;
+import app.callback.ScrollEndBannerDelegate;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -97,7 +98,7 @@ public class FloatWindowActivity extends BaseActivity {
         recordButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
-        scrollView.setOnScrollListener(new androidx.camera.core.impl.d(this, 12));
+        scrollView.setOnScrollListener(new ScrollEndBannerDelegate(this, 12));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package androidx.camera.core.impl;
+package app.callback;
 
 import android.view.View;
 
@@ -12,15 +12,15 @@ import com.lorreria.jzyjtcq.ui.fragment.TutorialsFragment;
 import app.callback2.Refreshable;
 
 /**
- * The app's own merged callbacks (not CameraX). As Refreshable, the prompt reached its end:
+ * The app's own merged callbacks. As Refreshable, the prompt reached its end:
  * kind 11 stops CueCardActivity, kind 12 FloatWindowActivity. As OnBannerListener it keeps the
  * banner of ScriptFragment (kind 22) or TutorialsFragment (kind 23).
  */
-public final class d implements Refreshable, OnBannerListener {
+public final class ScrollEndBannerDelegate implements Refreshable, OnBannerListener {
     public final Object target;
     public final int kind;
 
-    public d(Object target, int kind) {
+    public ScrollEndBannerDelegate(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
