@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import dialog.LoadingDialogConfig;
 
-import loading.ColorUtils;
+import loading.LoadingDialog;
 
 public class LoadingUtils {
 
@@ -20,7 +20,7 @@ public class LoadingUtils {
 
     public void showLoadingDialog(Context context, String msg) {
         if (mDialogConfig != null) {
-            ColorUtils.showLoading(context, msg, mDialogConfig);
+            LoadingDialog.showLoading(context, msg, mDialogConfig);
             // Only this variant closes itself after 3000 ms on the main thread, closing whatever
             // loading dialog is showing then. The variant without a message stays until
             // hideProgress.
@@ -30,7 +30,7 @@ public class LoadingUtils {
 
     public void showLoadingDialog(Context context) {
         if (mDialogConfig != null) {
-            ColorUtils.showLoading(context, "", mDialogConfig);
+            LoadingDialog.showLoading(context, "", mDialogConfig);
         }
     }
 
@@ -81,6 +81,6 @@ public class LoadingUtils {
     }
 
     public void hideProgress() {
-        ColorUtils.dismissLoading();
+        LoadingDialog.dismissLoading();
     }
 }

@@ -20,7 +20,7 @@ import dialog.LoadingDialogConfig;
  * The one loading dialog of the process: a spinner with an optional message, drawn from a
  * {@link LoadingDialogConfig}.
  */
-public class ColorUtils {
+public class LoadingDialog {
 
     private static Dialog loadingDialog;
 
