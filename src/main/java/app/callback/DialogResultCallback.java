@@ -3,6 +3,7 @@ package app.callback;
 import org.greenrobot.eventbus.EventBus;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.dao.FolderData;
 import com.lorreria.jzyjtcq.bean.dao.ScriptWordData;
 import com.lorreria.jzyjtcq.bean.event.FolderEvent;
@@ -57,7 +58,7 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 EventBus.getDefault().post(new ScriptWordEvent());
                 ToastUtils toast = ToastUtils.make();
                 toast.setNotUseSystemToast();
-                toast.show(((AppSearchActivity) multiTask.owner).getString(2131820623));
+                toast.show(((AppSearchActivity) multiTask.owner).getString(R.string.toast_delete_succeed));
                 ((DeleteDialogFrm) this.c).dismiss();
                 return;
             case 9:
@@ -67,7 +68,7 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 EventBus.getDefault().post(new FolderEvent());
                 ToastUtils toast2 = ToastUtils.make();
                 toast2.setNotUseSystemToast();
-                toast2.show(((FolderFragment) multiTask2.owner).getString(2131820623));
+                toast2.show(((FolderFragment) multiTask2.owner).getString(R.string.toast_delete_succeed));
                 ((DeleteDialogFrm) this.c).dismiss();
                 return;
             case 11:
@@ -77,7 +78,7 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 EventBus.getDefault().post(new ScriptWordEvent());
                 ToastUtils toast3 = ToastUtils.make();
                 toast3.setNotUseSystemToast();
-                toast3.show(((FoundFragment) docDialogCallback.fragment).getString(2131820623));
+                toast3.show(((FoundFragment) docDialogCallback.fragment).getString(R.string.toast_delete_succeed));
                 ((DeleteDialogFrm) this.c).dismiss();
                 return;
             default:
@@ -87,7 +88,7 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 EventBus.getDefault().post(new FolderEvent());
                 ToastUtils toast4 = ToastUtils.make();
                 toast4.setNotUseSystemToast();
-                toast4.show(((FoundFragment) multiTask3.owner).getString(2131820623));
+                toast4.show(((FoundFragment) multiTask3.owner).getString(R.string.toast_delete_succeed));
                 ((DeleteDialogFrm) this.c).dismiss();
                 return;
         }
@@ -115,13 +116,13 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 if (savedId == -1) {
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(appSearchActivity.getString(2131821004));
+                    toast.show(appSearchActivity.getString(R.string.toast_request_succeed));
                     return;
                 } else {
                     LogUtils.d("saveLon--->" + savedId);
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(appSearchActivity.getString(2131820600));
+                    toast.show(appSearchActivity.getString(R.string.toast_save_succeed));
                     EventBus.getDefault().post(new ScriptWordEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
@@ -138,14 +139,14 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 if (FolderDaoHelper.update(folderData) != -1) {
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(((AppSearchActivity) multiTask2.owner).getString(2131820598));
+                    toast.show(((AppSearchActivity) multiTask2.owner).getString(R.string.toast_rename_succeed));
                     EventBus.getDefault().post(new FolderEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
                 } else {
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(((AppSearchActivity) multiTask2.owner).getString(2131820652));
+                    toast.show(((AppSearchActivity) multiTask2.owner).getString(R.string.toast_rename_failed));
                     return;
                 }
             case 8:
@@ -158,14 +159,14 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 if (FolderDaoHelper.update(folderData2) != -1) {
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(((FolderFragment) multiTask3.owner).getString(2131820598));
+                    toast.show(((FolderFragment) multiTask3.owner).getString(R.string.toast_rename_succeed));
                     EventBus.getDefault().post(new FolderEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
                 } else {
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(((FolderFragment) multiTask3.owner).getString(2131820652));
+                    toast.show(((FolderFragment) multiTask3.owner).getString(R.string.toast_rename_failed));
                     return;
                 }
             case 10:
@@ -180,13 +181,13 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 if (savedId2 == -1) {
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(foundFragment.getString(2131821004));
+                    toast.show(foundFragment.getString(R.string.toast_request_succeed));
                     return;
                 } else {
                     LogUtils.d("saveLon--->" + savedId2);
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(foundFragment.getString(2131820600));
+                    toast.show(foundFragment.getString(R.string.toast_save_succeed));
                     EventBus.getDefault().post(new ScriptWordEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
@@ -201,14 +202,14 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 if (FolderDaoHelper.update(folderData3) != -1) {
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(((FoundFragment) multiTask4.owner).getString(2131820598));
+                    toast.show(((FoundFragment) multiTask4.owner).getString(R.string.toast_rename_succeed));
                     EventBus.getDefault().post(new FolderEvent());
                     ((EditNameDialogFrm) this.c).dismiss();
                     return;
                 } else {
                     ToastUtils toast = ToastUtils.make();
                     toast.setNotUseSystemToast();
-                    toast.show(((FoundFragment) multiTask4.owner).getString(2131820652));
+                    toast.show(((FoundFragment) multiTask4.owner).getString(R.string.toast_rename_failed));
                     return;
                 }
         }
@@ -229,7 +230,7 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 LogUtils.d("saveLon--->" + ScriptDaoHelper.getDao().insertOrReplace(scriptWordData));
                 ToastUtils toast = ToastUtils.make();
                 toast.setNotUseSystemToast();
-                toast.show(((AppSearchActivity) multiTask.owner).getString(2131820776));
+                toast.show(((AppSearchActivity) multiTask.owner).getString(R.string.toast_transfer_succeed));
                 // Both events are posted because the script record and the folder it sits in
                 // change together.
                 EventBus.getDefault().post(new ScriptWordEvent());
@@ -245,7 +246,7 @@ public final class DialogResultCallback implements Callback, OnFolderSelectListe
                 LogUtils.d("saveLon--->" + ScriptDaoHelper.getDao().insertOrReplace(scriptWordData2));
                 ToastUtils toast2 = ToastUtils.make();
                 toast2.setNotUseSystemToast();
-                toast2.show(((FoundFragment) docDialogCallback.fragment).getString(2131820776));
+                toast2.show(((FoundFragment) docDialogCallback.fragment).getString(R.string.toast_transfer_succeed));
                 EventBus.getDefault().post(new ScriptWordEvent());
                 EventBus.getDefault().post(new FolderEvent());
                 ((TransferFileDialogFrm) this.c).dismiss();

@@ -283,7 +283,7 @@ class MultiTask: OnActionListener, Callback, OnValueSubmitListener,
                     )
                     val toast = ToastUtils.make()
                     toast.setNotUseSystemToast()
-                    toast.show((this.fragment as FoundFragment).getString(2131820776))
+                    toast.show((this.fragment as FoundFragment).getString(R.string.toast_transfer_succeed))
                 }
                 // Both events are posted, so listeners for either kind can refresh after the move.
                 EventBus.getDefault().post(ScriptWordEvent())
@@ -302,7 +302,7 @@ class MultiTask: OnActionListener, Callback, OnValueSubmitListener,
                     )
                     val toast = ToastUtils.make()
                     toast.setNotUseSystemToast()
-                    toast.show((owner as ScriptActionListener).fragment.getString(2131820776))
+                    toast.show((owner as ScriptActionListener).fragment.getString(R.string.toast_transfer_succeed))
                 }
                 EventBus.getDefault().post(ScriptWordEvent())
                 EventBus.getDefault().post(FolderEvent())

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lanrovex.ads.utils.ads.OnBannerListener;
+import com.lorreria.jzyjtcq.R;
 import com.lorreria.jzyjtcq.bean.dao.FolderData;
 import com.lorreria.jzyjtcq.bean.event.FolderEvent;
 import com.lorreria.jzyjtcq.ui.activity.folder.FolderActivity;
@@ -49,7 +50,7 @@ public final class FolderListener implements OnItemClickListener, OnItemChildCli
         if (!selectedList.isEmpty()) {
             FolderDaoHelper.getDao().getSession().runInTx(new BatchDeleteRunnable(4, helper, false, selectedList));
         }
-        ToastUtils.make().setNotUseSystemToast().show(fragment.getString(2131820623));
+        ToastUtils.make().setNotUseSystemToast().show(fragment.getString(R.string.toast_delete_succeed));
         EventBus.getDefault().post(new FolderEvent());
     }
     @Override

@@ -40,7 +40,7 @@ public final class ScriptActionListener implements OnItemChildClickListener, Cal
         if (!selectedList.isEmpty()) {
             ScriptDaoHelper.getDao().getSession().runInTx(new BatchDeleteRunnable(5, helper, false, selectedList));
         }
-        ToastUtils.make().setNotUseSystemToast().show(fragment.getString(2131820623));
+        ToastUtils.make().setNotUseSystemToast().show(fragment.getString(R.string.toast_delete_succeed));
         EventBus.getDefault().post(new ScriptWordEvent());
     }
 
