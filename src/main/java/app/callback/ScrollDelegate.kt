@@ -30,6 +30,7 @@ import app.view.TextLayoutListener
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Shared callback object; [kind] selects which of the wrapped [target]s is handled.
@@ -183,7 +184,7 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Refr
                     if (text > 20) {
                         // Above 20 the delay shrinks as text grows. It is rounded half-up to 2
                         // decimals (rounding mode 4) and never drops below 1.0.
-                        elapsed = Math.max(BigDecimal(20 - ColorUtils.divide(text, 5.0)).setScale(2, 4).toDouble(), 1.0)
+                        elapsed = Math.max(BigDecimal(20 - ColorUtils.divide(text, 5.0)).setScale(2, RoundingMode.HALF_UP).toDouble(), 1.0)
                     } else {
                         // For text up to 20 the delay is linear: text 20 gives 16, text 10 gives
                         // 36, text 1 gives 54.
@@ -204,7 +205,7 @@ class ScrollDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Refr
             8 -> {
                 (target as FloatWindowActivity).run {
                     if (text > 20) {
-                        elapsed = Math.max(BigDecimal(20 - ColorUtils.divide(text, 5.0)).setScale(2, 4).toDouble(), 1.0)
+                        elapsed = Math.max(BigDecimal(20 - ColorUtils.divide(text, 5.0)).setScale(2, RoundingMode.HALF_UP).toDouble(), 1.0)
                     } else {
                         elapsed = (16 + (20 - text) * 2).toDouble()
                     }
